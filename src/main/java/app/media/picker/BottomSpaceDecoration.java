@@ -1,0 +1,31 @@
+package app.media.picker;
+
+import a.b.a.F;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Adds bottomSpace below the last item only, so the list ends with extra room. With 0, offsets are
+ * unchanged.
+ */
+public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
+    public final int bottomSpace;
+    public final MediaPickerActivity picker;
+
+    public BottomSpaceDecoration(MediaPickerActivity activity, int bottomSpace) {
+        this.picker = activity;
+        this.bottomSpace = bottomSpace;
+    }
+
+    @Override
+    public void getItemOffsets(@F Rect outRect, @F View view, @F RecyclerView parent, @F RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+        int itemCount = state.b();
+        int position = parent.f(view);
+        if (position == itemCount - 1) {
+            outRect.bottom = bottomSpace;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.video.trim;
+
+import android.media.MediaPlayer;
+
+/**
+ * Installed only for a pending seek before playing, so playback starts from the frame the seek
+ * reached.
+ */
+public class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+    public final VideoTrimDelegate presenter;
+
+    public SeekCompleteListener(VideoTrimDelegate presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSeekComplete(MediaPlayer player) {
+        presenter.startPlayback();
+    }
+}

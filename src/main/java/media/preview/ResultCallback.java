@@ -1,0 +1,12 @@
+package media.preview;
+
+/**
+ * 回调
+ */
+public interface ResultCallback<T> {
+
+    /**
+     * 结果回调
+     */
+    void onResult(T result);
+}
