@@ -17,8 +17,8 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Playback finished, so the play control is disabled; nothing here re-enables it or resets
+        // Playback finished, so the visualizer is disabled; nothing here re-enables it or resets
         // the player position.
-        AudioPreviewActivity.getPlayControl(activity).setEnabled(false);
+        AudioPreviewActivity.getVisualizerView(activity).setEnabled(false);
     }
 }

@@ -22,9 +22,9 @@ public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
         mp.setLooping(true);
         // The seek bar range is the player's duration in milliseconds, so progress values map
         // directly to seek positions.
-        PreviewActivity.getSeekBar(activity).setMax(PreviewActivity.getPlayer(activity).getDuration());
+        PreviewActivity.getSeekBar(activity).setMax(PreviewActivity.getVideoView(activity).getDuration());
         // Starts the one-second progress loop; the updater reposts itself only while the player is
         // playing.
-        PreviewActivity.getSeekBar(activity).postDelayed(PreviewActivity.getProgressUpdater(activity), 1000L);
+        PreviewActivity.getSeekBar(activity).postDelayed(PreviewActivity.getProgressRunnable(activity), 1000L);
     }
 }

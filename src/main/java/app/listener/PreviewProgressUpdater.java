@@ -17,11 +17,11 @@ public class PreviewProgressUpdater implements Runnable {
     public void run() {
         // The seek bar is null-checked here, yet the reschedule below uses it without a check.
         if (PreviewActivity.getSeekBar(activity) != null) {
-            PreviewActivity.getSeekBar(activity).setProgress(PreviewActivity.getPlayer(activity).getCurrentPosition());
+            PreviewActivity.getSeekBar(activity).setProgress(PreviewActivity.getVideoView(activity).getCurrentPosition());
         }
         // Once playback stops the loop ends and is not restarted by this class.
-        if (PreviewActivity.getPlayer(activity).isPlaying()) {
-            PreviewActivity.getSeekBar(activity).postDelayed(PreviewActivity.getProgressUpdater(activity), 1000L);
+        if (PreviewActivity.getVideoView(activity).isPlaying()) {
+            PreviewActivity.getSeekBar(activity).postDelayed(PreviewActivity.getProgressRunnable(activity), 1000L);
         }
     }
 }

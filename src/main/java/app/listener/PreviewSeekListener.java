@@ -20,7 +20,7 @@ public class PreviewSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek; progress set by the updater also lands here and must not seek back
         // into the player.
         if (fromUser) {
-            PreviewActivity.getPlayer(activity).seekTo(progress);
+            PreviewActivity.getVideoView(activity).seekTo(progress);
         }
     }
 

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 
 import app.media.MediaUriInfoReader;
 import app.media.info.MimeTypes;
-import app.util.path.PathResolver;
+import app.storage.PathResolver;
 
 import com.androidx.media.MediaUriInfo;
 
-import f.a.a.e_2;
-import f.a.a.u;
+import pl.droidsonroids.gif.GifDecoder;
+import pl.droidsonroids.gif.InputSource;
 
-import a.b.a.F;
-import a.b.a.G;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class MediaInformationHelper {
         // Without MediaUriInfo, mimeType stays "", so GIF detection below depends on the file
         // extension alone.
         if(mediaInfo == null){
-            path = PathResolver.getPathFromUri(ctx, originalMediaUri);
+            path = PathResolver.getPath(ctx, originalMediaUri);
             Logger.logInfo("MediaInformationHelper getPathFromUri absolutePath: " + path);
             if (!TextUtils.isEmpty(path)) {
                 final File file = new File(path);
@@ -76,20 +76,20 @@ public final class MediaInformationHelper {
         // "/x/a.GIF".
         if("image/gif".equalsIgnoreCase(mimeType) || suffix.equalsIgnoreCase("gif")){
 
-            u.i resolverStream = new u.i(ctx.getContentResolver(), originalMediaUri);
-            e_2 decoder = null;
+            InputSource.UriSource resolverStream = new InputSource.UriSource(ctx.getContentResolver(), originalMediaUri);
+            GifDecoder decoder = null;
             try {
-                decoder = new e_2(resolverStream);
+                decoder = new GifDecoder(resolverStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // info stays null when the constructor threw, and null is then returned.
             if(decoder != null){
                 info = new MediaInformation(displayName, "image/gif", path, size);
-                info.setDuration(decoder.c());
-                info.setWidth(decoder.h());
-                info.setHeight(decoder.d());
-                info.setFrames(decoder.f());
+                info.setDuration(decoder.getDuration());
+                info.setWidth(decoder.getWidth());
+                info.setHeight(decoder.getHeight());
+                info.setFrames(decoder.getNumberOfFrames());
             }
 
         }else {
@@ -127,7 +127,7 @@ public final class MediaInformationHelper {
     }
 
 
-    public static MediaInformation readImageMetadata(@F MediaMetadataRetriever metadataRetriever, @F MediaInformation info) {
+    public static MediaInformation readImageMetadata(@NonNull MediaMetadataRetriever metadataRetriever, @NonNull MediaInformation info) {
 
         // Missing or unparsable values become 0.
         int width = parseIntOrDefault(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_IMAGE_WIDTH), 0);
@@ -168,7 +168,7 @@ public final class MediaInformationHelper {
     }
 
 
-    public static MediaInformation readAudioMetadata(@F MediaMetadataRetriever metadataRetriever, @F MediaInformation info) {
+    public static MediaInformation readAudioMetadata(@NonNull MediaMetadataRetriever metadataRetriever, @NonNull MediaInformation info) {
 
         // Both bitrate fields get the container's overall bitrate, so getAudioBitrate matches
         // getBitrate for audio files.
@@ -185,7 +185,7 @@ public final class MediaInformationHelper {
      * Retriever values come first. The extractor pass below only fills fields still at 0 or below
      * and never overwrites a positive value.
      */
-    public static MediaInformation readVideoMetadata(Context context, @F MediaMetadataRetriever metadataRetriever, Uri uri, @F MediaInformation info) {
+    public static MediaInformation readVideoMetadata(Context context, @NonNull MediaMetadataRetriever metadataRetriever, Uri uri, @NonNull MediaInformation info) {
         long duration = parseLongOrDefault(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0);
         int rotation = parseIntOrDefault(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
         int width = parseIntOrDefault(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), 0);
@@ -300,7 +300,7 @@ public final class MediaInformationHelper {
      * @param defaultValue The default value to return.
      * @return The parsed value.
      */
-    public static long parseLongOrDefault(@G String string, long defaultValue) {
+    public static long parseLongOrDefault(@Nullable String string, long defaultValue) {
         // Null and "" both return the default without attempting a parse.
         if (TextUtils.isEmpty(string)) {
             return defaultValue;
@@ -323,7 +323,7 @@ public final class MediaInformationHelper {
      * @param defaultValue The default value to return.
      * @return The parsed value.
      */
-    public static int parseIntOrDefault(@G String string, int defaultValue) {
+    public static int parseIntOrDefault(@Nullable String string, int defaultValue) {
         if (TextUtils.isEmpty(string)) {
             return defaultValue;
         } else {

@@ -41,10 +41,10 @@ public class FfmpegCommands {
     }
 
     /**
-     * Create a convert command to transcode with specific bitrate.
+     * Create a convert command to transcode to a specific size and bitrate.
      */
-    public static String[] convertCommand(String input, String output, String preset, int width, int height, int bitrate) {
-        // scaleValue, bitrateValue and fps are built, but only bitrateValue goes into the command.
+    public static String[] transcodeBitrateCommand(String input, String output, String preset, int width, int height, int bitrate) {
+        // fps is built but not used.
         String scaleValue = String.format(Locale.ENGLISH, "scale=%d:%d", width, height);
         String bitrateValue = String.format(Locale.ENGLISH, "%dk", bitrate);
         String fps = String.valueOf(30);
@@ -54,7 +54,8 @@ public class FfmpegCommands {
                 "-threads", getThreadCount(),
                 "-y",
                 "-i", input,
-                "-b", bitrateValue,
+                "-vf", scaleValue,
+                "-b:v", bitrateValue,
                 "-c:v", "libx264",
                 "-preset", preset,
                 "-c:a", COPY_CODEC_VALUE,
@@ -112,7 +113,7 @@ public class FfmpegCommands {
     /**
      * Create a command to strip video from media (audio only).
      */
-    public static String[] stripVideoCommand(String input, String output) {
+    public static String[] extractAudioCommand(String input, String output) {
         return new String[]{"ffmpeg", "-y", "-i", input, "-vn", AUDIO_CODEC_OPTION, COPY_CODEC_VALUE, output};
     }
 
@@ -179,7 +180,7 @@ public class FfmpegCommands {
                     "-i", input,
                     "-vn",
                     "-acodec", "libmp3lame",
-                    "-ab", String.valueOf(fixedBitrate),
+                    "-ab", fixedBitrate + "k",
                     output
             };
         }
@@ -270,19 +271,25 @@ public class FfmpegCommands {
      */
     public static String[] speedCommand(String input, String output, int speedMultiplier, boolean isSpeedUp) {
         String videoFactor;
-        String audioFactor;
+        float audioTempo;
 
         // Speed-up of 2 gives setpts=0.5 and atempo=2.0; slow-down of 2 gives setpts=2.0 and
         // atempo=0.5.
         if (isSpeedUp) {
             videoFactor = formatFloat(1.0f / speedMultiplier);
-            audioFactor = formatFloat(1.0f * speedMultiplier);
+            audioTempo = 1.0f * speedMultiplier;
         } else {
             videoFactor = formatFloat(1.0f * speedMultiplier);
-            audioFactor = formatFloat(1.0f / speedMultiplier);
+            audioTempo = 1.0f / speedMultiplier;
         }
+        // atempo takes no factor below 0.5, so a slower tempo is a chain: 1/4 is 0.5 twice.
+        StringBuilder audioFilter = new StringBuilder();
+        for (; audioTempo < 0.5f; audioTempo *= 2) {
+            audioFilter.append("atempo=0.5,");
+        }
+        audioFilter.append("atempo=").append(formatFloat(audioTempo));
 
-        String filterComplex = String.format(Locale.ENGLISH, "[0:v]setpts=%s*PTS[v];[0:a]atempo=%s[a]", videoFactor, audioFactor);
+        String filterComplex = String.format(Locale.ENGLISH, "[0:v]setpts=%s*PTS[v];[0:a]%s[a]", videoFactor, audioFilter);
 
         return new String[]{
                 "ffmpeg",
@@ -390,6 +397,7 @@ public class FfmpegCommands {
      * Format a time value as an FFmpeg time string.
      */
     public static String formatTime(long timeMs) {
-        return c.d.a.c.b_2.a(timeMs);
+        long t = Math.max(0, timeMs);
+        return String.format(Locale.ENGLISH, "%02d:%02d:%02d.%03d", t / 3600000, t / 60000 % 60, t / 1000 % 60, t % 1000);
     }
 }

@@ -3,12 +3,14 @@ package app.util;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.media.videoeditor.app.VideoGoApplication;
 
 /**
  * Image loader implementation using Glide library.
  */
-public class GlideImageLoader implements c.d.a.c.e.e.a_2 {
+public class GlideImageLoader implements app.media.callback.ImageLoader {
 
     public final VideoGoApplication app;
 
@@ -17,13 +19,13 @@ public class GlideImageLoader implements c.d.a.c.e.e.a_2 {
     }
 
     @Override
-    public void a(Context context, ImageView imageView, Object resource) {
-        // Same as b but with the extra d() call in the chain; both load into the given view.
-        c.b.a.c_2.f(context).d().a(resource).a(imageView);
+    public void loadThumbnail(Context context, ImageView imageView, Object resource) {
+        // Same as loadImage but with the extra asBitmap() call in the chain; both load into the given view.
+        Glide.with(context).asBitmap().load(resource).into(imageView);
     }
 
     @Override
-    public void b(Context context, ImageView imageView, Object resource) {
-        c.b.a.c_2.f(context).a(resource).a(imageView);
+    public void loadImage(Context context, ImageView imageView, Object resource) {
+        Glide.with(context).load(resource).into(imageView);
     }
 }

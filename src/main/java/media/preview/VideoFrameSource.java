@@ -1,10 +1,10 @@
 package media.preview;
 
-import a.b.a.x;
+import android.support.annotation.IntRange;
 
 import android.graphics.Bitmap;
 
-import f.a.a.u;
+import pl.droidsonroids.gif.InputSource;
 
 /**
  * 视频源
@@ -16,7 +16,7 @@ public interface VideoFrameSource {
      *
      * @param video 视频文件
      */
-    boolean open(u video);
+    boolean open(InputSource video);
 
     /**
      * 释放
@@ -53,7 +53,7 @@ public interface VideoFrameSource {
      *
      * @param timeMs 时长
      */
-    int getSeekPosition(@x(from = 0) int timeMs);
+    int getSeekPosition(@IntRange(from = 0) int timeMs);
 
 
     /**
@@ -61,13 +61,13 @@ public interface VideoFrameSource {
      *
      * @param timeMs 时长
      */
-    Bitmap getFrame(@x(from = 0, to = Integer.MAX_VALUE) int timeMs);
+    Bitmap getFrame(@IntRange(from = 0, to = Integer.MAX_VALUE) int timeMs);
 
     /**
      * 获取封面
      *
      * @param timeMs 时长
      */
-    Bitmap getThumbnail(@x(from = 0, to = Integer.MAX_VALUE) int timeMs);
+    Bitmap getThumbnail(@IntRange(from = 0, to = Integer.MAX_VALUE) int timeMs);
 
 }

@@ -1,6 +1,6 @@
 package media.ui;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.content.Context;
 
@@ -65,7 +65,7 @@ public class AppContextHolder {
      *
      * @param settings instance to the app-dependent settings
      */
-    public void setSettings(@F ImageLoader settings) {
+    public void setSettings(@NonNull ImageLoader settings) {
 
         this.settings = settings;
     }

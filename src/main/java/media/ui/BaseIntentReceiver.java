@@ -1,6 +1,6 @@
 package media.ui;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.ClipData;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.video.kit.util.MediaScanner;
+import app.storage.PathResolver;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -25,7 +25,7 @@ public abstract class BaseIntentReceiver {
      * A null intent reports an error and returns. Otherwise only the data uri and the first clip
      * item are passed on.
      */
-    public void handleIntent(Context context, @G Intent intent) {
+    public void handleIntent(Context context, @Nullable Intent intent) {
         if (intent == null) {
             onError(new Exception("未检测到文件"));
             return;
@@ -50,7 +50,7 @@ public abstract class BaseIntentReceiver {
             Log.e(TAG, "action: " + action);
         }
         if (uri != null && context != null) {
-            Log.d(TAG, "Path: " + MediaScanner.getPath(context, uri));
+            Log.d(TAG, "Path: " + PathResolver.getPath(context, uri));
         }
 
         if (categories != null && !categories.isEmpty()) {
@@ -73,7 +73,7 @@ public abstract class BaseIntentReceiver {
         onError(null);
     }
 
-    public abstract void onUriReceived(@G Uri uri, @G ClipData.Item item);
+    public abstract void onUriReceived(@Nullable Uri uri, @Nullable ClipData.Item item);
 
     public abstract void onError(Exception e);
 

@@ -1,6 +1,6 @@
 package app.action.launcher;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -133,12 +133,12 @@ public final class FfmpegHandler {
         }
     }
 
-    private void handleCopy(@F Intent intent) {
+    private void handleCopy(@NonNull Intent intent) {
         String[] cmd = FfmpegCommands.convertCommand(srcPath, destPath);
         runCommand(cmd);
     }
 
-    private void handleTrim(@F Intent intent) {
+    private void handleTrim(@NonNull Intent intent) {
         long startTime = intent.getLongExtra("start_time", 0);
         long endTime = intent.getLongExtra("end_time", 0);
 
@@ -158,7 +158,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleEncode(@F Intent intent) {
+    private void handleEncode(@NonNull Intent intent) {
         int crf = intent.getIntExtra("crf", -1);
         int outWidth = intent.getIntExtra("width", 0);
         int outHeight = intent.getIntExtra("height", 0);
@@ -184,12 +184,12 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handlePassthrough(@F Intent intent) {
+    private void handlePassthrough(@NonNull Intent intent) {
         String[] cmd = FfmpegCommands.stripAudioCommand(srcPath, destPath);
         runCommand(cmd);
     }
 
-    private void handleRotate(@F Intent intent) {
+    private void handleRotate(@NonNull Intent intent) {
         int rotate = intent.getIntExtra("rotate", 0);
         int flip = intent.getIntExtra("is_flip_horizontal", 0);
 
@@ -213,7 +213,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleSpeed(@F Intent intent) {
+    private void handleSpeed(@NonNull Intent intent) {
         int speed = intent.getIntExtra("speed", 0);
         // Speeds up when the extra is absent.
         boolean isSpeedUp = intent.getBooleanExtra("is_speed_up", true);
@@ -222,7 +222,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleGif(@F Intent intent) {
+    private void handleGif(@NonNull Intent intent) {
         int width = intent.getIntExtra("width", 0);
         int height = intent.getIntExtra("height", 0);
         boolean usePalette = intent.getBooleanExtra("palette", false);
@@ -242,7 +242,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleCut(@F Intent intent) {
+    private void handleCut(@NonNull Intent intent) {
         long startTime = intent.getLongExtra("start_time", 0);
         long endTime = intent.getLongExtra("end_time", 0);
         if (startTime >= endTime) {
@@ -254,7 +254,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleAudio(@F Intent intent) {
+    private void handleAudio(@NonNull Intent intent) {
         String format = intent.getStringExtra("format");
         int quality = intent.getIntExtra("quality", -1);
         int bitrate = intent.getIntExtra("bitrate", -1);
@@ -289,11 +289,11 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handleNoop(@F Intent intent) {
+    private void handleNoop(@NonNull Intent intent) {
 
     }
 
-    private void runCommand(@F String[] cmd) {
+    private void runCommand(@NonNull String[] cmd) {
         // The command is recorded before launch so the report contains it even if the run fails.
         statistics.command = FfmpegCommands.joinCommand(cmd);
         RxFFmpegInvoke.getInstance().runCommandAsync(cmd, subscriber);

@@ -3,8 +3,9 @@ package app.action.launcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
-import app.trim.VideoSize;
+import media.model.VideoMetaData;
 import app.ui.converter.UiActions;
 
 import com.media.videoeditor.ProcessingActivity;
@@ -22,7 +23,7 @@ public class VideoActionRouter implements UiActions {
     @Override
     public void trimWithRange(Activity activity,
                               Uri uri,
-                              VideoSize size,
+                              VideoMetaData size,
                               long start,
                               long end) {
         VideoDialogs.showGifDialog(
@@ -37,7 +38,7 @@ public class VideoActionRouter implements UiActions {
     @Override
     public void trimToFile(Activity activity,
                            Uri uri,
-                           VideoSize size,
+                           VideoMetaData size,
                            long start,
                            long end) {
 
@@ -111,7 +112,8 @@ public class VideoActionRouter implements UiActions {
                 activity,
                 uri,
                 302,
-                FileNameGenerator.generate(suffix)
+                // The name the user typed, or a generated one when it was left empty.
+                TextUtils.isEmpty(size) ? FileNameGenerator.generate(suffix) : size + suffix
         );
 
         intent.putExtra("format", format);

@@ -1,6 +1,7 @@
 package app.action.launcher;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import app.media2.Logger;
 import app.media2.MediaInformation;
 import app.media2.MediaInformationHelper;
-import app.trim.VideoSize;
+import media.model.VideoMetaData;
 
 import com.media.videoeditor.R;
 
@@ -42,10 +43,10 @@ public class VideoDialogs {
         // The speed bar has seven steps, 0 to 6.
         sbSpeed.setMax(6);
         sbSpeed.setProgress(0);
-        new a.b.h.a.l.a_2(activity)
-                .d(R.string.video_change_speed).b(view)
-                .d(R.string.confirm, new SpeedConfirmListener(sbSpeed, group, activity, videoUri))
-                .b(R.string.cancel, null).c();
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.video_change_speed).setView(view)
+                .setPositiveButton(R.string.confirm, new SpeedConfirmListener(sbSpeed, group, activity, videoUri))
+                .setNegativeButton(R.string.cancel, null).show();
     }
 
     public static void showCompressDialog(final Activity activity, final Uri videoUri) {
@@ -59,10 +60,10 @@ public class VideoDialogs {
         sbQuality.setOnSeekBarChangeListener(new CompressQualityListener(activity, tvQuality));
         sbQuality.setProgress(5);
 
-        new a.b.h.a.l.a_2(activity).d(R.string.video_compress).b(view)
-                .d(R.string.confirm, new CompressConfirmListener(sbQuality, activity, videoUri))
-                .b(R.string.cancel, null)
-                .c();
+        new AlertDialog.Builder(activity).setTitle(R.string.video_compress).setView(view)
+                .setPositiveButton(R.string.confirm, new CompressConfirmListener(sbQuality, activity, videoUri))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     public static void showResolutionDialog(final Activity activity, Uri videoUri) {
@@ -102,12 +103,12 @@ public class VideoDialogs {
         // Selects the third mode entry, so the spinner needs at least three entries.
         spMode.setSelection(2);
 
-        new a.b.h.a.l.a_2(activity)
-                .d(R.string.video_compress).b(view)
-                .d(R.string.confirm,
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.video_compress).setView(view)
+                .setPositiveButton(R.string.confirm,
                         new CompressOptionsConfirmListener(sbResolution, outVideoWidth, outVideoHeight, outVideoBitrate, sbVideoBitrate, spMode, activity, videoUri))
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     public static void showRotateDialog(Activity activity, Uri videoUri) {
@@ -117,13 +118,13 @@ public class VideoDialogs {
         ((RadioButton) group.getChildAt(1)).setText(formatRotateLabel(activity, 180));
         ((RadioButton) group.getChildAt(2)).setText(formatRotateLabel(activity, 270));
 
-        new a.b.h.a.l.a_2(activity).d(R.string.video_rotate).b(view)
-                .d(R.string.confirm, new RotateConfirmListener(group, activity, videoUri))
-                .b(R.string.cancel, null)
-                .c();
+        new AlertDialog.Builder(activity).setTitle(R.string.video_rotate).setView(view)
+                .setPositiveButton(R.string.confirm, new RotateConfirmListener(group, activity, videoUri))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
-    public static void showGifDialog(final Activity activity, Uri videoUri, VideoSize videoSize, final long startTime, final long endTime) {
+    public static void showGifDialog(final Activity activity, Uri videoUri, VideoMetaData videoSize, final long startTime, final long endTime) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_video_to_gif_ffmpeg, null);
         TextView tvSampleRate = view.findViewById(R.id.tv_fps);
         TextView tvSize = view.findViewById(R.id.tv_resolution);
@@ -135,7 +136,7 @@ public class VideoDialogs {
         sbSampleRate.setProgress(9);
 
         // The array is read as [width, height].
-        int[] vsize = videoSize.getSize();
+        int[] vsize = videoSize.getDimensions();
         final int videoWidth = vsize[0];
         final int videoHeight = vsize[1];
         sbSize.setOnSeekBarChangeListener(new GifResolutionSeekListener(videoWidth, videoHeight, activity, tvSize));
@@ -149,11 +150,11 @@ public class VideoDialogs {
         } else {
             sbSize.setProgress(p);
         }
-        new a.b.h.a.l.a_2(activity).d(R.string.video_to_gif).b(view)
-                .d(R.string.confirm,
+        new AlertDialog.Builder(activity).setTitle(R.string.video_to_gif).setView(view)
+                .setPositiveButton(R.string.confirm,
                         new GifConfirmListener(cbMode, sbSampleRate, sbSize, videoWidth, videoHeight, activity, videoUri, startTime, endTime))
-                .b(R.string.cancel, null)
-                .c();
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /**

@@ -14,6 +14,6 @@ public class AudioPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click toggles. Whether that means play or pause is decided by the activity.
-        AudioPreviewActivity.togglePlaybackFromActivity(activity);
+        AudioPreviewActivity.requestTogglePlayPause(activity);
     }
 }

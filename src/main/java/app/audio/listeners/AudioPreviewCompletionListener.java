@@ -14,6 +14,6 @@ public class AudioPreviewCompletionListener implements MediaPlayer.OnCompletionL
     @Override
     public void onCompletion(MediaPlayer mp) {
         // Playback reached the end. Only the play/pause icon is refreshed.
-        AudioPreviewActivity.updatePlayPauseIconFromActivity2(activity);
+        AudioPreviewActivity.requestUpdatePlayPauseIcon(activity);
     }
 }

@@ -54,7 +54,7 @@ public class AudioPreviewPreparedListener implements MediaPlayer.OnPreparedListe
                 mp.seekTo((int) AudioPreviewActivity.getStartTime(activity));
             }
         } else {
-            AudioPreviewActivity.startPlaybackFromActivity(activity);
+            AudioPreviewActivity.requestStartPlayback(activity);
         }
     }
 }

@@ -44,13 +44,13 @@ public class AudioPreviewProgressUpdater implements Runnable {
             // Past the range end, playback pauses and rewinds to the range start instead of
             // rescheduling.
             if (AudioPreviewActivity.getEndTime(activity) > AudioPreviewActivity.getStartTime(activity) && position > AudioPreviewActivity.getEndTime(activity)) {
-                AudioPreviewActivity.pausePlaybackFromActivity(activity);
-                AudioPreviewActivity.seekToFromActivity(activity, AudioPreviewActivity.getStartTime(activity));
+                AudioPreviewActivity.requestPausePlayback(activity);
+                AudioPreviewActivity.requestSeekTo(activity, AudioPreviewActivity.getStartTime(activity));
             } else if (AudioPreviewActivity.getPlaybackHandler(activity) != null) {
                 AudioPreviewActivity.getPlaybackHandler(activity).sendEmptyMessageDelayed(1, 200);
             }
         } else {
-            AudioPreviewActivity.updatePlayPauseIconFromActivity(activity);
+            AudioPreviewActivity.requestUpdatePlayPauseIcon(activity);
         }
     }
 }

@@ -19,6 +19,6 @@ public class AudioPreviewSeekListener implements MediaPlayer.OnSeekCompleteListe
 
         // Detached so it fires once. A later seek does not restart playback through this listener.
         mp.setOnSeekCompleteListener(null);
-        AudioPreviewActivity.startPlaybackFromActivity(activity);
+        AudioPreviewActivity.requestStartPlayback(activity);
     }
 }

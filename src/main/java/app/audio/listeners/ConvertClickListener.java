@@ -5,7 +5,7 @@ import android.view.View;
 import com.media.videoeditor.audio.AudioConvertActivity;
 
 /**
- * Forwards every click to AudioConvertActivity.triggerSave for the activity given at construction.
+ * Forwards every click to AudioConvertActivity.onSaveClick for the activity given at construction.
  */
 public class ConvertClickListener implements View.OnClickListener {
     public final AudioConvertActivity activity;
@@ -16,6 +16,6 @@ public class ConvertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AudioConvertActivity.triggerSave(activity);
+        AudioConvertActivity.onSaveClick(activity);
     }
 }

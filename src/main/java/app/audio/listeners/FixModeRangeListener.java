@@ -1,14 +1,14 @@
 package app.audio.listeners;
 
 import app.common.ui.util.TimeFormatter;
-import app.widget.range.RangeChangeListener;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.media.videoeditor.R;
 import com.media.videoeditor.audio.AudioTrimFixModeActivity;
 
 import java.util.Locale;
 
-public class FixModeRangeListener implements RangeChangeListener {
+public class FixModeRangeListener implements OnRangeChangedListener {
     public final AudioTrimFixModeActivity activity;
 
     public FixModeRangeListener(AudioTrimFixModeActivity activity) {
@@ -17,7 +17,7 @@ public class FixModeRangeListener implements RangeChangeListener {
 
 
     @Override
-    public void onStartTouch(RangeSeekBar view, boolean isLeft) {
+    public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
     }
 
@@ -41,7 +41,7 @@ public class FixModeRangeListener implements RangeChangeListener {
     }
 
     @Override
-    public void onStopTouch(RangeSeekBar view, boolean isLeft) {
+    public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
     }
 }

@@ -1,6 +1,6 @@
 package app.media.picker;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +20,10 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void getItemOffsets(@F Rect outRect, @F View view, @F RecyclerView parent, @F RecyclerView.State state) {
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int itemCount = state.b();
-        int position = parent.f(view);
+        int itemCount = state.getItemCount();
+        int position = parent.getChildAdapterPosition(view);
         if (position == itemCount - 1) {
             outRect.bottom = bottomSpace;
         }

@@ -20,7 +20,7 @@ public class EdgeSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        parent.f(view);
+        parent.getChildAdapterPosition(view);
         outRect.bottom = outRect.top = edgeSpace;
     }
 }

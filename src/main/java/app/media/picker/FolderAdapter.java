@@ -15,7 +15,7 @@ import com.androidx.picker.MediaItem;
 import com.didikee.android.media.R;
 
 import app.media.callback.ItemClickListener;
-import app.core.common.DisplayUtils;
+import app.media.core.DisplayUtils;
 import media.ui.AppContextHolder;
 
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         Resources res = context.getResources();
         accentColor = res.getColor(R.color.colorAccent);
         selectedBorder = new GradientDrawable();
-        selectedBorder.setStroke(DisplayUtils.dp(context, 2.0F), accentColor);
+        selectedBorder.setStroke(DisplayUtils.dpToPx(context, 2.0F), accentColor);
         selectedBackground = new GradientDrawable();
-        selectedBackground.setCornerRadius(DisplayUtils.dp(context, 8.0F));
+        selectedBackground.setCornerRadius(DisplayUtils.dpToPx(context, 8.0F));
         selectedBackground.setColor(accentColor);
         View layout = LayoutInflater.from(context).inflate(R.layout.mmp_item_rv_folder, parent, false);
         return new FolderViewHolder(layout);

@@ -1,6 +1,6 @@
 package app.media.picker;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,9 +14,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.media.MediaLog;
-import app.media.util.DisplayUtils;
-import app.media.util.DurationFormatter;
+import app.media2.Logger;
+import app.media.core.DisplayUtils;
+import app.common.ui.util.DurationFormatter;
 import com.androidx.picker.MediaItem;
 import com.didikee.android.media.R;
 import media.ui.AppContextHolder;
@@ -79,7 +79,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@F RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ImageViewHolder) {
             bindImage((ImageViewHolder) holder, position);
         } else if (holder instanceof AudioViewHolder) {
@@ -117,7 +117,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         if (item == null) return;
         int indexOfItem = items.indexOf(item);
         if (indexOfItem == -1) {
-            MediaLog.log("MediaAdapter itemChanged: can not find item index.");
+            Logger.logInfo("MediaAdapter itemChanged: can not find item index.");
             return;
         }
         // Boxed so remove(Object) drops this value. remove(int) would drop the entry at that index
@@ -129,7 +129,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
             selectedIds.add(integerIndex);
         }
         // 更新指定位置的View
-        c(indexOfItem);
+        notifyItemChanged(indexOfItem);
     }
 
     private void bindImage(ImageViewHolder holder, int position) {
@@ -263,7 +263,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         public View itemView;
         public ImageView playView;
 
-        public AudioViewHolder(@F View itemView) {
+        public AudioViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView.findViewById(R.id.item);
             this.nameView = itemView.findViewById(R.id.tv_name);

@@ -1,7 +1,7 @@
 package app.media.picker;
 
-import a.b.a.A;
-import a.b.h.i.X;
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +23,8 @@ import android.widget.Toast;
 import app.media.loader.AudioLoader;
 import app.media.loader.ImageLoader;
 import app.media.loader.VideoLoader;
-import app.media.util.DisplayUtils;
-import app.media.util.MediaScanner;
+import app.media.core.DisplayUtils;
+import app.storage.PathResolver;
 import app.ui.decoration.GridItemDecoration;
 import app.ui.trimmer.ContentDialog;
 import com.androidx.picker.MediaFolder;
@@ -207,10 +207,10 @@ public class MediaPickerActivity {
         adapter.setListener(itemListener);
         if (audioMode) {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-            recyclerView.a(new BottomSpaceDecoration(this, bottomOffset));
+            recyclerView.addItemDecoration(new BottomSpaceDecoration(this, bottomOffset));
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(activity, spanCount));
-            recyclerView.a(new GridItemDecoration(space, spanCount, bottomOffset));
+            recyclerView.addItemDecoration(new GridItemDecoration(space, spanCount, bottomOffset));
         }
         recyclerView.setAdapter(adapter);
     }
@@ -270,13 +270,13 @@ public class MediaPickerActivity {
         }
     }
 
-    public X createItemAnimator() {
-        X defaultItemAnimator = new X();
-        defaultItemAnimator.a(false);
+    public DefaultItemAnimator createItemAnimator() {
+        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         return defaultItemAnimator;
     }
 
-    @A
+    @LayoutRes
     public int getLayoutId() {
         return R.layout.media_select_video;
     }
@@ -308,7 +308,7 @@ public class MediaPickerActivity {
 
 
         int space = DisplayUtils.dpToPx(activity, 2);
-        recyclerView2.a(new EdgeSpaceDecoration(this, space));
+        recyclerView2.addItemDecoration(new EdgeSpaceDecoration(this, space));
         recyclerView2.setItemAnimator(createItemAnimator());
         recyclerView2.setAdapter(folderAdapter);
 
@@ -325,13 +325,16 @@ public class MediaPickerActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled pick returns no data and is ignored. An empty resolved path shows an
-        // "invalid path" toast.
+        // "invalid path" toast; a valid pick goes to the item listener like a tapped item.
         if (data == null) return;
         Uri uri = data.getData();
-        String path = MediaScanner.getPathFromUri(activity, uri);
+        String path = PathResolver.getPath(activity, uri);
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(activity, "路径不合法", Toast.LENGTH_SHORT).show();
             return;
+        }
+        if (itemListener != null) {
+            itemListener.onItemClick(new MediaItem(uri));
         }
     }
 

@@ -1,9 +1,9 @@
 package app.ui.converter;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 public class BitmapScaler {
-    @G
+    @Nullable
     public static int[] fitSize(int srcWidth, int srcHeight, int expectWidth, int expectHeight) {
         if (srcWidth > 0 && srcHeight > 0 && expectWidth > 0 && expectHeight > 0) {
             if (srcWidth == expectWidth && srcHeight == expectHeight) {

@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import a.b.h.a.l;
+import android.support.v7.app.AlertDialog;
 
 import com.media.ui.R;
 import com.media.ui.VideoToAudioActivity;
@@ -17,10 +17,10 @@ public class NoAudioRunnable implements Runnable {
     public void run() {
         // Passes no_audio_found and the OK label together with a DismissListener, which dismisses
         // and then finishes the activity.
-        l.a_2 builder = new l.a_2(activity);
-        builder.d(R.string.no_audio_found)
-                .a(false)
-                .d(android.R.string.ok, new DismissListener(this))
-                .c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(R.string.no_audio_found)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DismissListener(this))
+                .show();
     }
 }

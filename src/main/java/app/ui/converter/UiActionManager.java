@@ -1,6 +1,6 @@
 package app.ui.converter;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 /**
  * holds the UiActions set by init()
@@ -23,7 +23,7 @@ public class UiActionManager {
         }
         return actions;
     }
-    public void init(@F UiActions actions) {
+    public void init(@NonNull UiActions actions) {
         this.actions = actions;
     }
 

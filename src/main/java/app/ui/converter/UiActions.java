@@ -3,7 +3,7 @@ package app.ui.converter;
 import android.app.Activity;
 import android.net.Uri;
 
-import app.trim.VideoSize;
+import media.model.VideoMetaData;
 
 /**
  * actions performed on media from the UI
@@ -18,9 +18,9 @@ public interface UiActions {
     /**
      * Each trim or convert call takes a start and end pair that bounds the range to process.
      */
-    void trimToFile(Activity activity, Uri uri, VideoSize cropSize, long start, long end);
+    void trimToFile(Activity activity, Uri uri, VideoMetaData cropSize, long start, long end);
 
-    void trimWithRange(Activity activity, Uri uri, VideoSize videoSize, long start, long end);
+    void trimWithRange(Activity activity, Uri uri, VideoMetaData videoSize, long start, long end);
 
     void setFlag(Activity activity, Uri uri_init, int rotateAngle, boolean mirror);
 

@@ -22,7 +22,7 @@ public class EdgeItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int index = parent.f(view);
+        int index = parent.getChildAdapterPosition(view);
         // Position 0 always gets the left edge padding.
         if (index == 0) {
             outRect.left = edgeSpacing;

@@ -46,7 +46,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // gap is 30.
         int singleWidth = (int) ((parent.getWidth() - (float) spacing * (spanCount - 1)) / spanCount);
         int spacing = parent.getWidth() / spanCount - singleWidth;
-        int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int childPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // The first row gets no top gap, and every later row gets the full spacing.
         if (childPosition < spanCount) {
@@ -85,7 +85,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
         // remain 0 means the last row is full. For example, 7 items in 3 spans give a last row of
         // just position 6, which alone gets bottomSpacing.
-        int totalCount = state.b();
+        int totalCount = state.getItemCount();
         int remain = totalCount % spanCount;
         int lastLineCount = remain == 0 ? spanCount : remain;
         if (childPosition >= (totalCount - lastLineCount)) {

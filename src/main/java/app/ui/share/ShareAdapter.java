@@ -1,6 +1,6 @@
 package app.ui.share;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -39,9 +39,9 @@ public class ShareAdapter
     }
 
     // ======================= 创建布局 =======================
-    @F
+    @NonNull
     @Override
-    public ShareViewHolder onCreateViewHolder(@F ViewGroup parent,
+    public ShareViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                        int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
@@ -52,7 +52,7 @@ public class ShareAdapter
     }
 
     @Override
-    public void onBindViewHolder(@F ShareViewHolder holder,
+    public void onBindViewHolder(@NonNull ShareViewHolder holder,
                             int position) {
 
         // Reached only when items is non-null, because getItemCount returns 0 for null.
@@ -80,7 +80,7 @@ public class ShareAdapter
         public TextView title;
         public ImageView icon;
 
-        public ShareViewHolder(@F View itemView) {
+        public ShareViewHolder(@NonNull View itemView) {
 
             super(itemView);
 

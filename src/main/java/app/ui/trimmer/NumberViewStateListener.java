@@ -3,7 +3,7 @@ package app.ui.trimmer;
 import android.view.View;
 
 import com.github.melvono.media.ui.widget.HalfLinearLayout;
-import com.github.melvono.media.ui.widget.NumberView;
+import com.media.ui.trim.NumberView;
 
 /**
  * Mirrors the container's press state onto numberView: 1 for left, 2 for right, 0 on release. A

@@ -1,6 +1,6 @@
 package app.video.trim;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.text.TextUtils;
 
@@ -9,7 +9,7 @@ public class ParseUtils {
      * Returns the default for null, empty or unparseable text, including values beyond the long
      * range. Parse failures are printed.
      */
-    public static long parseLongOrDefault(@G String text, long defaultValue){
+    public static long parseLongOrDefault(@Nullable String text, long defaultValue){
         if (TextUtils.isEmpty(text)){
             return defaultValue;
         }
@@ -24,7 +24,7 @@ public class ParseUtils {
     /**
      * Same rules for int; the Integer result is unboxed.
      */
-    public static int parseIntOrDefault(@G String text, int defaultValue){
+    public static int parseIntOrDefault(@Nullable String text, int defaultValue){
         if (TextUtils.isEmpty(text)){
             return defaultValue;
         }

@@ -15,6 +15,6 @@ public class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener 
 
     @Override
     public void onSeekComplete(MediaPlayer player) {
-        presenter.startPlayback();
+        presenter.play();
     }
 }

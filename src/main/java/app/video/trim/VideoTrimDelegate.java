@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.didikee.android.media.R;
 import com.github.melvono.media.ui.widget.VideoSeekBarView;
 import com.github.melvono.media.ui.widget.VideoTimelineView;
-import com.media.editor.DisplayUtils;
-import com.media.editor.video.DurationFormatter;
-import com.media.editor.video.TimeFormatter;
+import app.media.core.DisplayUtils;
+import app.common.ui.util.DurationFormatter;
+import app.common.ui.util.TimeFormatter;
 import com.media.editor.video.VideoInfoLoader;
 import media.model.VideoMetaData;
 
@@ -112,11 +112,7 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mediaPlayer.isPlaying()) {
-                    pausePlayback();
-                } else {
-                    startPlayback();
-                }
+                togglePlayPause();
             }
         });
 

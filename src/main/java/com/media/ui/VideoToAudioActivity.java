@@ -1,6 +1,6 @@
 package com.media.ui;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +33,8 @@ import app.ui.converter.UiActionManager;
 
 import com.androidx.media.MediaUriInfo;
 import com.media.ui.view.SimpleVideoView;
+
+import java.io.IOException;
 
 /**
  * 视频提取音频
@@ -68,8 +70,48 @@ public class VideoToAudioActivity extends BaseUiActivity {
 
     public SeekBar.OnSeekBarChangeListener seekBarChangeListener = new SeekBarListener(this);
 
+    public static View getVbrLayout(VideoToAudioActivity activity) {
+        return activity.vbrLayout;
+    }
+
+    public static View getCbrLayout(VideoToAudioActivity activity) {
+        return activity.cbrLayout;
+    }
+
+    public static View getMp3Layout(VideoToAudioActivity activity) {
+        return activity.mp3Layout;
+    }
+
+    public static ImageView getPlayButton(VideoToAudioActivity activity) {
+        return activity.playImage;
+    }
+
+    public static SeekBar getCbrSeekBar(VideoToAudioActivity activity) {
+        return activity.cbrSeekBar;
+    }
+
+    public static SeekBar getVbrSeekBar(VideoToAudioActivity activity) {
+        return activity.vbrSeekBar;
+    }
+
+    public static TextView getCbrText(VideoToAudioActivity activity) {
+        return activity.cbrText;
+    }
+
+    public static TextView getVbrText(VideoToAudioActivity activity) {
+        return activity.vbrText;
+    }
+
+    public static SimpleVideoView getVideoView(VideoToAudioActivity activity) {
+        return activity.videoView;
+    }
+
+    public static void runConversion(VideoToAudioActivity activity) {
+        activity.startConversion();
+    }
+
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -180,7 +222,7 @@ public class VideoToAudioActivity extends BaseUiActivity {
      */
     private void convertAudio(Uri fileUri, String format, String fileName, int bitrate, int quality) {
         Log.d(TAG, "Audio format: " + format + " File name: " + fileName + " bitrate: " + bitrate + " quality: " + quality );
-        UiActionManager.getInstance().getActions().convertVideoToAudio(this, fileUri, format, fileName, bitrate, quality);
+        UiActionManager.getInstance().getActions().saveConverted(this, fileUri, format, fileName, bitrate, quality);
     }
 
     /**
@@ -272,7 +314,11 @@ public class VideoToAudioActivity extends BaseUiActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return result;

@@ -1,11 +1,11 @@
 package com.media.ui;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 
 import app.ui.converter.UiActionManager;
-import app.trim.VideoSize;
+import media.model.VideoMetaData;
 
 import com.media.ui.trim.VideoTrimActivity;
 
@@ -16,14 +16,14 @@ public class VideoToGifActivity extends VideoTrimActivity {
 
     @Override
     public void saveGif() {
-        VideoSize videoSize = getVideoSize();
+        VideoMetaData videoSize = getVideoSize();
         long[] range = getTrimRange();
         // The first two entries of the trim range are passed as the GIF's start and end.
-        UiActionManager.getInstance().getActions().convertVideoToGif(this, videoUri, videoSize, range[0], range[1]);
+        UiActionManager.getInstance().getActions().trimWithRange(this, videoUri, videoSize, range[0], range[1]);
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Relabels the inherited action button once the parent setup has run.
         actionButton.setText(R.string.save);

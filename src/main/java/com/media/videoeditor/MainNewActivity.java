@@ -1,6 +1,6 @@
 package com.media.videoeditor;
 
-import a.b.h.a.l;
+import android.support.v7.app.AlertDialog;
 
 import android.Manifest;
 import android.app.Activity;
@@ -88,6 +88,10 @@ public class MainNewActivity extends BaseActivity {
         setupVideoList();
         setupAudioList();
         setupPromotionButtons();
+    }
+
+    public static boolean checkPermissions(MainNewActivity activity) {
+        return activity.requestStoragePermissions();
     }
 
     /**
@@ -228,12 +232,12 @@ public class MainNewActivity extends BaseActivity {
         String desc = String.format(Locale.getDefault(), "%s 是一个安卓平台的视频（多媒体）处理工具集合，由FFmpeg 和安卓硬件驱动。", getString(R.string.app_name));
         String tip = String.format(Locale.getDefault(), "本软件生成的视频、图片等文件全部保存在 %s 目录下，请自行在相册中查看。\n\n音乐文件保存在 %s 目录下。",videoPath,audioPath);
 
-        l.a_2 builder = new l.a_2(this)
-                .b(title)
-                .a(desc + "\n\n" + tip + "\n\n如果你在使用过程有什么建议和疑惑请加入QQ群(123456789)与我们反馈。")
-                .c("加入QQ群", new ConfirmDialogListener(this))
-                .b(R.string.cancel, null);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(desc + "\n\n" + tip + "\n\n如果你在使用过程有什么建议和疑惑请加入QQ群(123456789)与我们反馈。")
+                .setPositiveButton("加入QQ群", new ConfirmDialogListener(this))
+                .setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     @Override

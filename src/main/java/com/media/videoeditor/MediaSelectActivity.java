@@ -1,7 +1,7 @@
 package com.media.videoeditor;
 
-import a.b.a.F;
-import a.b.a.G;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -66,7 +66,7 @@ public class MediaSelectActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must precede setContentView below.
@@ -93,7 +93,11 @@ public class MediaSelectActivity extends BaseActivity {
         picker.start();
     }
 
-    private void dispatchItem(@F MediaItem item){
+    public static void dispatch(MediaSelectActivity activity, MediaItem item) {
+        activity.dispatchItem(item);
+    }
+
+    private void dispatchItem(@NonNull MediaItem item){
         ActionLauncher.launch(this,action,item.getUri());
     }
 }

@@ -1,7 +1,7 @@
 package com.media.videoeditor;
 
-import a.b.a.G;
-import a.b.h.a.l;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,11 +31,11 @@ import app.media2.MediaViewer;
 import app.share.model.ShareItem;
 import app.ui.share.ShareAdapter;
 
-import app.common.util.file.PathResolver;
-import app.common.util.format.DurationFormatter;
+import app.storage.PathResolver;
+import app.common.ui.util.DurationFormatter;
 
 import com.media.videoeditor.activity.BaseActivity;
-import com.media.videoeditor.views.KVInfoView;
+import com.github.melvono.media.ui.widget.KeyValueInfoView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class ProcessingActivity extends BaseActivity
 
     public View resultLayout;
     public ImageView typeIcon;
-    public KVInfoView pathInfo;
-    public KVInfoView infoView;
+    public KeyValueInfoView pathInfo;
+    public KeyValueInfoView infoView;
     public Button openButton;
     public Button detailButton;
 
@@ -105,11 +105,11 @@ public class ProcessingActivity extends BaseActivity
         return activity.mediaInfo;
     }
 
-    public static KVInfoView getPathInfo(ProcessingActivity activity) {
+    public static KeyValueInfoView getPathInfo(ProcessingActivity activity) {
         return activity.pathInfo;
     }
 
-    public static KVInfoView getInfoView(ProcessingActivity activity) {
+    public static KeyValueInfoView getInfoView(ProcessingActivity activity) {
         return activity.infoView;
     }
 
@@ -141,7 +141,7 @@ public class ProcessingActivity extends BaseActivity
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_processing);
         setToolbarTitle(getString(R.string.processing));
@@ -159,8 +159,8 @@ public class ProcessingActivity extends BaseActivity
 
         resultLayout = findViewById(R.id.result_layout);
         typeIcon = (ImageView) findViewById(R.id.type);
-        pathInfo = (KVInfoView) findViewById(R.id.path);
-        infoView = (KVInfoView) findViewById(R.id.info);
+        pathInfo = (KeyValueInfoView) findViewById(R.id.path);
+        infoView = (KeyValueInfoView) findViewById(R.id.info);
         openButton = (Button) findViewById(R.id.open);
         detailButton = (Button) findViewById(R.id.detail);
 
@@ -198,11 +198,11 @@ public class ProcessingActivity extends BaseActivity
      * FinishClickListener.
      */
     private void showExitDialog() {
-        new l.a_2(this)
-                .d(R.string.exit_without_saving)
-                .d(R.string.cancel, null)
-                .b(R.string.exit, new FinishClickListener(this))
-                .c();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.exit_without_saving)
+                .setPositiveButton(R.string.cancel, null)
+                .setNegativeButton(R.string.exit, new FinishClickListener(this))
+                .show();
     }
 
     // Local file URIs are converted to shareable content URIs
@@ -233,7 +233,7 @@ public class ProcessingActivity extends BaseActivity
             // A toast appears when no viewer took the file.
             if (mediaInfo != null) {
                 String mime = mediaInfo.getMimeType();
-                boolean opened = MediaViewer.openMedia(this, contentUri(), mime, getString(R.string.open_with));
+                boolean opened = MediaViewer.viewWithTitle(this, contentUri(), mime, getString(R.string.open_with));
                 if (!opened) {
                     showToast(getString(R.string.exception_open_failed));
                 }
@@ -371,11 +371,11 @@ public class ProcessingActivity extends BaseActivity
             addInfoRow(context, dialogContent, R.string.bitrate, String.valueOf(item.getBitrate()));
         }
 
-        new l.a_2(context)
-                .d(R.string.detail)
-                .b(dialogContent)
-                .d(R.string.ok, null)
-                .c();
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.detail)
+                .setView(dialogContent)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     /**
@@ -386,14 +386,13 @@ public class ProcessingActivity extends BaseActivity
     }
 
     public static void addInfoRow(Context context, LinearLayout rowContainer, int keyRes, String value) {
-        KVInfoView view = createInfoView(context, formatLabel(context, keyRes), value);
+        KeyValueInfoView view = createInfoView(context, formatLabel(context, keyRes), value);
         rowContainer.addView(view);
     }
 
-    public static KVInfoView createInfoView(Context context, String key, String value) {
-        KVInfoView infoView = new KVInfoView(context);
-        infoView.setKey(key);
-        infoView.setValue(value);
+    public static KeyValueInfoView createInfoView(Context context, String key, String value) {
+        KeyValueInfoView infoView = new KeyValueInfoView(context);
+        infoView.setTitleAndValue(key, value);
         return infoView;
     }
 }

@@ -1,6 +1,6 @@
 package media.ui.adapter;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -36,9 +36,9 @@ public class ThumbAdapter extends RecyclerView.Adapter {
         return bitmaps.size();
     }
 
-    @F
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@F ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.video_thumb_item_layout, parent, false);
         View thumb = view.findViewById(R.id.thumb);
         // This cast requires the thumb's parent in the item layout to be a LinearLayout.
@@ -59,7 +59,7 @@ public class ThumbAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@F RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ThumbViewHolder thumbViewHolder = (ThumbViewHolder) holder;
         Bitmap bitmap = bitmaps.get(position);
         thumbViewHolder.thumb.setImageBitmap(bitmap);

@@ -1,7 +1,7 @@
 package com.media.ui.trim;
 
-import a.b.a.G;
-import a.b.a.K;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -37,17 +37,17 @@ public class HalfLinearLayout extends LinearLayout {
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @G AttributeSet attrs) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setupLongClickListener();
     }
 
-    public HalfLinearLayout(Context context, @G AttributeSet attrs, int defStyleAttr) {
+    public HalfLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLongClickListener();
     }
 
-    @K(api = 21)
+    @RequiresApi(api = 21)
     public HalfLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         setupLongClickListener();

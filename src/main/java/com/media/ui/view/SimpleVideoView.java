@@ -1,7 +1,7 @@
 package com.media.ui.view;
 
-import a.b.a.F;
-import a.b.a.K;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
-import app.trim.MetaDataLoader;
-import app.trim.VideoSize;
+import com.media.editor.video.VideoInfoLoader;
+import media.model.VideoMetaData;
 import app.player.PlaybackCompletionListener;
 import app.player.PlayerSurfaceListener;
 import app.player.PreparedListener;
@@ -30,7 +30,7 @@ public class SimpleVideoView extends FrameLayout {
 	public MediaPlayer mediaPlayer = null;
 	public TextureView textureView = null;
 	public Uri videoUri = null;
-	public VideoSize metaData;
+	public VideoMetaData metaData;
 	public boolean prepared = false;
 	public OnSimpleVideoViewListener simpleVideoViewListener;
 	public OnVideoProgressListener videoProgressListener;
@@ -57,7 +57,7 @@ public class SimpleVideoView extends FrameLayout {
 		initTextureView();
 	}
 
-	@K(api = Build.VERSION_CODES.LOLLIPOP)
+	@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 	public SimpleVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		initTextureView();
@@ -75,7 +75,7 @@ public class SimpleVideoView extends FrameLayout {
 		return this.mediaPlayer;
 	}
 
-	public VideoSize getVideoMetaData() {
+	public VideoMetaData getVideoMetaData() {
 		return this.metaData;
 	}
 
@@ -154,12 +154,12 @@ public class SimpleVideoView extends FrameLayout {
 
 	/**
 	 * Each call starts a new progress task. That task ends once the player stops playing or is
-	 * collected.
+	 * collected. It runs on the pool, so it doesn't hold up the app's other tasks while playing.
 	 */
 	public void start() {
 		mediaPlayer.start();
 		mediaPlayer.setOnSeekCompleteListener(null);
-		new ProgressTask(mediaPlayer,defaultProgressListener).execute();
+		new ProgressTask(mediaPlayer,defaultProgressListener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		if (simpleVideoViewListener != null)
 			simpleVideoViewListener.onPlaybackStateChanged(false);
 	}
@@ -172,8 +172,8 @@ public class SimpleVideoView extends FrameLayout {
 		textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this));
 	}
 
-	private void loadMetaData(Context context, @F Uri source) {
-		metaData = MetaDataLoader.load(context, source);
+	private void loadMetaData(Context context, @NonNull Uri source) {
+		metaData = VideoInfoLoader.load(context, source);
 		// With no metadata, duration keeps its earlier value and no layout listener is added.
 		if (metaData == null)
 			return;
@@ -183,7 +183,7 @@ public class SimpleVideoView extends FrameLayout {
 		getViewTreeObserver().addOnGlobalLayoutListener(new VideoLayoutListener(this));
 	}
 
-	private void prepare(Context context, @F Uri videoUri) {
+	private void prepare(Context context, @NonNull Uri videoUri) {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 		mediaPlayer.setOnPreparedListener(new PreparedListener(this));
@@ -268,7 +268,7 @@ public class SimpleVideoView extends FrameLayout {
 		@Override
 		public Void doInBackground(Void... voids) {
 			boolean progress = false;
-			// Polls with no delay while playing. The loop ends when the player is gone, not
+			// Polls every 50 ms while playing. The loop ends when the player is gone, not
 			// playing, or throws from isPlaying in an invalid state.
 			do {
 				synchronized (lock) {
@@ -286,6 +286,11 @@ public class SimpleVideoView extends FrameLayout {
 				if (player != null) {
 					int position = player.getCurrentPosition();
 					publishProgress(position);
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					break;
 				}
 
 			} while (true);

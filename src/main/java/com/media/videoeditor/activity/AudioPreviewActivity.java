@@ -1,6 +1,6 @@
 package com.media.videoeditor.activity;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -37,12 +37,12 @@ public class AudioPreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_preview);
 
-        b().d(true);
-        b().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         visualizerView = findViewById(R.id.visualizerView);
     }

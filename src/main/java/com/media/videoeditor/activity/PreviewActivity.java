@@ -1,6 +1,6 @@
 package com.media.videoeditor.activity;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,12 +47,12 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        b().d(true);
-        b().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         videoView = findViewById(R.id.videoView);
         seekBar = findViewById(R.id.seekBar);

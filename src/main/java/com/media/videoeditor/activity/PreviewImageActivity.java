@@ -1,6 +1,6 @@
 package com.media.videoeditor.activity;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -25,12 +25,12 @@ public class PreviewImageActivity extends AppCompatActivity {
     public static final String EXTRA_FILEPATH = "filepath";
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        b().d(true);
-        b().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         TextView mTextView = (TextView) findViewById(R.id.tvInstruction);
 

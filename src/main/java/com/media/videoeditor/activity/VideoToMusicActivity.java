@@ -1,6 +1,6 @@
 package com.media.videoeditor.activity;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -24,7 +24,7 @@ public class VideoToMusicActivity extends BaseActivity {
 
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_to_music);
         setToolbarTitle(getString(R.string.video_to_audio));

@@ -3,10 +3,10 @@ package com.media.videoeditor.app;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
-import lib.base.util.helper.image.ImageLoaderManager;
-import lib.editor.app.convert.FfmpegConverterFactory;
+import app.action.launcher.VideoActionRouter;
+import app.ui.converter.UiActionManager;
 import app.util.GlideImageLoader;
-import lib.editor.export.ExportManager;
+import media.ui.AppContextHolder;
 
 import com.media.videoeditor.R;
 import com.umeng.commonsdk.UMConfigure;
@@ -23,12 +23,12 @@ public class VideoGoApplication extends MultiDexApplication {
         Context context = getApplicationContext();
         // The loader manager gets the application context before the Glide loader is installed, so
         // the loader is never used uninitialised.
-        ImageLoaderManager.getInstance().init(context);
-        ImageLoaderManager.getInstance().setImageLoader(new GlideImageLoader(this));
+        AppContextHolder.getInstance().setContext(context);
+        AppContextHolder.getInstance().setSettings(new GlideImageLoader(this));
 
         // init FFMpeg
-        ExportManager.getInstance().setConverterFactory(new FfmpegConverterFactory());
-        // Turns off FFmpeg debug output for every conversion started through the export manager.
+        UiActionManager.getInstance().init(new VideoActionRouter());
+        // Turns off FFmpeg debug output for every conversion started through the action router.
         RxFFmpegInvoke.getInstance().setDebug(false);
 
         // init UMeng SDK

@@ -14,14 +14,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.base.util.DensityUtil;
-import lib.base.util.helper.DurationFormatter;
-import lib.editor.app.audio.AudioFormats;
-import lib.editor.app.audio.SaveClickListener;
-import lib.editor.app.convert.FileNameGenerator;
-import lib.editor.app.log.AppLog;
-import lib.editor.export.ExportManager;
-import lib.media.MediaInfoReader;
+import app.action.launcher.FileNameGenerator;
+import app.audio.listeners.ConvertClickListener;
+import app.audio.listeners.SupportedAudioFormats;
+import app.media.MediaUriInfoReader;
+import app.media.core.DisplayUtils;
+import app.common.ui.util.DurationFormatter;
+import app.media2.Logger;
+import app.ui.converter.UiActionManager;
 
 import com.androidx.media.MediaUriInfo;
 import com.media.videoeditor.R;
@@ -70,7 +70,7 @@ public class AudioConvertActivity extends BaseActivity {
             return;
         }
 
-        mediaInfo = MediaInfoReader.parse(this, mediaUri, "audio/*");
+        mediaInfo = MediaUriInfoReader.read(this, mediaUri, "audio/*");
         if (mediaInfo == null) {
             // toast error message
             Toast.makeText(this, R.string.exception_invalid_media_path, Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class AudioConvertActivity extends BaseActivity {
 
         // audio filter to check the file extension before load the formats.
         fileExtension = getFileExtension(mediaInfo.getName()).toLowerCase();
-        // The input extension is checked against AudioFormats before any output options are built.
+        // The input extension is checked against SupportedAudioFormats before any output options are built.
         // Unknown inputs end the activity with a long toast that names the extension.
         if (!isSupportedFormat(fileExtension)) {
             value = String.format(Locale.getDefault(), "%s: %s",
@@ -120,7 +120,7 @@ public class AudioConvertActivity extends BaseActivity {
         formatNames.add(getString(R.string.wav));
 
         // create radio buttons
-        int sizeInPixels = DensityUtil.dp2px(this, 42.0F);
+        int sizeInPixels = DisplayUtils.dpToPx(this, 42.0F);
         for (int i = 0; i < formatNames.size(); i++) {
             String format = formatNames.get(i);
 
@@ -139,7 +139,7 @@ public class AudioConvertActivity extends BaseActivity {
                     RadioGroup.LayoutParams.MATCH_PARENT, sizeInPixels));
         }
 
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new ConvertClickListener(this));
         // Clicking the first remaining button preselects a format, so save normally has a checked
         // choice.
         formatGroup.getChildAt(0).performClick();
@@ -168,7 +168,7 @@ public class AudioConvertActivity extends BaseActivity {
             return false;
         }
 
-        String[] formats = AudioFormats.getSupportedFormats();
+        String[] formats = SupportedAudioFormats.getSupportedFormats();
 
         for (String format : formats) {
             if (format.equalsIgnoreCase(fileExtension)) {
@@ -220,10 +220,10 @@ public class AudioConvertActivity extends BaseActivity {
         String extension = "." + outputFormat.toLowerCase();
         String filePath = FileNameGenerator.generate(extension);
 
-        AppLog.log("outputFormat: " + outputFormat + " filename: " + filePath);
+        Logger.logInfo("outputFormat: " + outputFormat + " filename: " + filePath);
 
         // The converter set by the application (FFmpeg) writes the source URI to the generated
         // path.
-        ExportManager.getInstance().getConverter().convert(this, mediaUri, filePath);
+        UiActionManager.getInstance().getActions().setFormat(this, mediaUri, filePath);
     }
 }

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import lib.editor.app.audio.FolderAdapter;
-import lib.editor.app.audio.FolderItemClickListener;
-import lib.media.scanner.MediaFolderScanner;
+import app.audio.listeners.AudioItemClickListener;
+import app.audio.listeners.AudioListAdapter;
+import app.media.loader.AudioLoader;
 
 import com.androidx.picker.MediaFolder;
 import com.androidx.picker.MediaItem;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class AudioListActivity extends BaseActivity {
     public RecyclerView recyclerView;
-    public FolderAdapter adapter;
+    public AudioListAdapter adapter;
 
     // Hands the loaded folders over to the activity.
     public static void onFoldersLoaded(AudioListActivity activity, ArrayList list) {
@@ -40,8 +40,8 @@ public class AudioListActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new FolderAdapter();
-        adapter.setOnItemClickListener(new FolderItemClickListener(this));
+        adapter = new AudioListAdapter();
+        adapter.setItemClickListener(new AudioItemClickListener(this));
         recyclerView.setAdapter(adapter);
 
         loadAudioFolders();
@@ -61,32 +61,17 @@ public class AudioListActivity extends BaseActivity {
             return;
         }
 
-        // Only the first folder's items are shown.
+        // Only the first folder's items are shown, the one with all audio. With no audio there is
+        // no folder and the list stays empty.
+        if (folders == null || folders.isEmpty()) {
+            return;
+        }
         MediaFolder folder = folders.get(0);
         final ArrayList<MediaItem> mediaItems = folder.items;
 
         // Show the audio items and refresh the adapter.
         adapter.setItems(mediaItems);
-        adapter.refresh();
-    }
-
-    /**
-     * Both scanner hooks return null. How null is treated is left to MediaFolderScanner.
-     */
-    private static class NullFolderScanner extends MediaFolderScanner {
-        public NullFolderScanner() {
-            super();
-        }
-
-        @Override
-        public String[] getMediaExtensions() {
-            return null;
-        }
-
-        @Override
-        public String getFolderNameFilter() {
-            return null;
-        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -113,7 +98,7 @@ public class AudioListActivity extends BaseActivity {
                 return null;
             }
 
-            return new NullFolderScanner().scan(activity);
+            return new AudioLoader().loadFolders(activity);
         }
 
         @Override

@@ -18,13 +18,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.editor.app.audio.CompletionListener;
-import lib.editor.app.audio.PlayPauseClickListener;
-import lib.editor.app.audio.PreparedListener;
-import lib.editor.app.audio.ProgressRunnable;
-import lib.editor.app.audio.SeekCompleteListener;
-import lib.editor.app.audio.SeekTouchListener;
-import lib.media.MediaInfoReader;
+import app.audio.listeners.AudioPreviewClickListener;
+import app.audio.listeners.AudioPreviewCompletionListener;
+import app.audio.listeners.AudioPreviewPreparedListener;
+import app.audio.listeners.AudioPreviewProgressUpdater;
+import app.audio.listeners.AudioPreviewSeekListener;
+import app.audio.listeners.AudioPreviewTouchListener;
+import app.media.MediaUriInfoReader;
 
 import com.androidx.media.MediaUriInfo;
 import com.media.videoeditor.R;
@@ -59,8 +59,8 @@ public class AudioPreviewActivity extends BaseActivity {
     public TextView infoView;
     public TextView timeView;
     public ImageButton playPauseButton;
-    public MediaPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteListener(this);
-    public Runnable progressRunnable = new ProgressRunnable(this);
+    public MediaPlayer.OnSeekCompleteListener seekCompleteListener = new AudioPreviewSeekListener(this);
+    public Runnable progressRunnable = new AudioPreviewProgressUpdater(this);
 
     // Accessors used by the player's listener classes.
     public static int getCurrentPosition(AudioPreviewActivity activity) {
@@ -168,7 +168,7 @@ public class AudioPreviewActivity extends BaseActivity {
             return;
         }
 
-        mediaInfo = MediaInfoReader.parse(this, mediaUri, "audio/*");
+        mediaInfo = MediaUriInfoReader.read(this, mediaUri, "audio/*");
         // A zero or negative duration counts as a parse failure, just like a null result.
         if (mediaInfo == null || mediaInfo.getDuration() <= 0) {
             Toast.makeText(this, R.string.exception_audio_parsing_failed, Toast.LENGTH_SHORT).show();
@@ -197,8 +197,8 @@ public class AudioPreviewActivity extends BaseActivity {
         try {
             mediaPlayer.setDataSource(this, mediaUri);
             mediaPlayer.prepareAsync();
-            mediaPlayer.setOnPreparedListener(new PreparedListener(this));
-            mediaPlayer.setOnCompletionListener(new CompletionListener(this));
+            mediaPlayer.setOnPreparedListener(new AudioPreviewPreparedListener(this));
+            mediaPlayer.setOnCompletionListener(new AudioPreviewCompletionListener(this));
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(this, R.string.exception_unknown_error, Toast.LENGTH_SHORT).show();
@@ -206,8 +206,8 @@ public class AudioPreviewActivity extends BaseActivity {
             return;
         }
 
-        playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        seekBar.setOnTouchListener(new SeekTouchListener(this));
+        playPauseButton.setOnClickListener(new AudioPreviewClickListener(this));
+        seekBar.setOnTouchListener(new AudioPreviewTouchListener(this));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.media.videoeditor.audio;
 
-import a.b.a.F;
-import a.b.a.G;
-import a.b.h.a.l.a_2;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -18,15 +18,15 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.format.DurationFormatter;
-import app.common.util.format.TimeFormatter;
-import app.editor.module.audio.RetryConfirmListener;
-import app.editor.module.audio.RetryDialogListener;
+import app.common.ui.util.DurationFormatter;
+import app.common.ui.util.TimeFormatter;
+import app.audio.listeners.FixModeLauncherListener;
+import app.audio.listeners.TrimDismissListener;
 import app.editor.module.audio.wave.WaveformData;
 import app.editor.module.audio.wave.soundfile.CheapSoundFile;
 import app.editor.module.audio.wave.soundfile.SoundFileProgressListener;
-import app.editor.task.TaskManager;
-import app.media.MediaUriInfoResolver;
+import app.media.MediaUriInfoReader;
+import app.ui.converter.UiActionManager;
 
 import com.androidx.media.MediaUriInfo;
 import com.media.ui.trim.NumberView;
@@ -58,6 +58,14 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
   public              TextView             durationView;
   public              MediaUriInfo mediaInfo;
 
+  public static Uri getAudioUri(AudioTrimActivity activity) {
+    return activity.audioUri;
+  }
+
+  public static WaveRangeView getWaveRangeView(AudioTrimActivity activity) {
+    return activity.waveRangeView;
+  }
+
   /**
    * Only the play branch checks waveRangeView for null. The other buttons are wired only after
    * waveRangeView has been assigned in onCreate.
@@ -80,7 +88,7 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
    * are set up only after both checks pass, so mediaInfo is non-null whenever a click or the
    * decode task reaches it.
    */
-  @Override public void onCreate(@G Bundle savedInstanceState) {
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_audio_trim);
     setTitle(R.string.audio_trim);
@@ -96,7 +104,7 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
     }
     // The resolved info supplies the display name and byte size. Both the decoder and the output
     // file name depend on them.
-    mediaInfo = MediaUriInfoResolver.resolve(this, audioUri, "audio/*");
+    mediaInfo = MediaUriInfoReader.read(this, audioUri, "audio/*");
     if (mediaInfo == null) {
       Toast.makeText(this, R.string.exception_file_parse_failed, Toast.LENGTH_SHORT).show();
       finish();
@@ -135,11 +143,11 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
       }
 
       @Override public void onPlay() {
-        playButton.setImageResource(R.drawable.ic_action_play_48dp);
+        playButton.setImageResource(R.drawable.ic_action_pause_48dp);
       }
 
       @Override public void onStop() {
-        playButton.setImageResource(R.drawable.ic_action_pause_48dp);
+        playButton.setImageResource(R.drawable.ic_action_play_48dp);
       }
 
       // Fires when the selected range changes. The duration shown is the length of the selection.
@@ -199,13 +207,13 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
    * must confirm or cancel.
    */
   private void showRetryDialog() {
-    new a_2(this).a(false)
-        .d(R.string.retry)
-        .c(R.string.retry_using_compatibility_mode_message)
-        .d(R.string.confirm, new RetryConfirmListener(this))
-        .b(R.string.cancel, null)
-        .a(new RetryDialogListener(this))
-        .c();
+    new AlertDialog.Builder(this).setCancelable(false)
+        .setTitle(R.string.retry)
+        .setMessage(R.string.retry_using_compatibility_mode_message)
+        .setPositiveButton(R.string.confirm, new FixModeLauncherListener(this))
+        .setNegativeButton(R.string.cancel, null)
+        .setOnDismissListener(new TrimDismissListener(this))
+        .show();
   }
 
   /**
@@ -228,17 +236,17 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
     }
 
     // The new name keeps the original base name and extension and adds a timestamp. For example,
-    // "song.mp3" becomes "song_Trim_<time>.mp3".
+    // "song.mp3" becomes "song_Trim_<time>.mp3"; a name without a dot keeps no extension.
     String filename = mediaInfo.getName();
     int i = filename.lastIndexOf(".");
+    if (i < 0) i = filename.length();
     String prefix = filename.substring(0, i);
-    String postfix = filename.substring(i + 1);
+    String postfix = filename.substring(Math.min(i + 1, filename.length()));
     String newName = prefix + "_Trim_" + TimeFormatter.formatForFileName(System.currentTimeMillis());
 
     Log.d(TAG, "filename: " + filename + "  newName: " + newName);
-    TaskManager.getInstance()
-        .getAudioEditor()
-        .trim(AudioTrimActivity.this, audioUri, newName + "." + postfix, startMills,
+    UiActionManager.getInstance().getActions()
+        .trimToFormat(AudioTrimActivity.this, audioUri, newName + "." + postfix, startMills,
             endMillis);
   }
 
@@ -260,10 +268,10 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
     public WeakReference<AudioTrimActivity> activityRef;
     public ProgressDialog                   progressDialog;
     public long                             startTime;
-    @F
+    @NonNull
     public final MediaUriInfo mediaInfo;
 
-    public LoadWaveformTask(AudioTrimActivity activity, @F MediaUriInfo mediaUriInfo) {
+    public LoadWaveformTask(AudioTrimActivity activity, @NonNull MediaUriInfo mediaUriInfo) {
       activityRef = new WeakReference<>(activity);
       this.mediaInfo = mediaUriInfo;
     }
@@ -337,7 +345,13 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
       }
       // The retriever is released outside the try block, so it is freed even when reading metadata
       // throws.
-      if (retriever != null) retriever.release();
+      if (retriever != null) {
+        try {
+          retriever.release();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
 
       try {
         CheapSoundFile soundFile =

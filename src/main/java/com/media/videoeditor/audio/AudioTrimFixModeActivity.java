@@ -1,6 +1,6 @@
 package com.media.videoeditor.audio;
 
-import a.b.a.G;
+import android.support.annotation.Nullable;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,13 +11,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.util.format.DurationFormatter;
-import app.editor.module.audio.FixModePlayClickListener;
-import app.editor.module.audio.FixModeRangeChangedListener;
-import app.editor.module.audio.FixModeSaveClickListener;
-import app.editor.module.util.FileTimeStamp;
-import app.editor.task.TaskManager;
-import app.media.MediaUriInfoResolver;
+import app.audio.listeners.FixModeApplyClickListener;
+import app.audio.listeners.FixModePreviewClickListener;
+import app.audio.listeners.FixModeRangeListener;
+import app.common.ui.util.DurationFormatter;
+import app.common.ui.util.TimeFormatter;
+import app.media.MediaUriInfoReader;
+import app.ui.converter.UiActionManager;
 
 import com.androidx.media.MediaUriInfo;
 import com.jaygoo.widget.RangeSeekBar;
@@ -52,11 +52,55 @@ public class AudioTrimFixModeActivity extends BaseActivity {
   public               long                 startTime;
   public               long                 endTime;
 
+  public static void triggerTrim(AudioTrimFixModeActivity activity) {
+    activity.trimAudio();
+  }
+
+  public static CheckBox getFixModeCheckBox(AudioTrimFixModeActivity activity) {
+    return activity.fixModeCheckBox;
+  }
+
+  public static long getStartTime(AudioTrimFixModeActivity activity) {
+    return activity.startTime;
+  }
+
+  public static void setStartTime(AudioTrimFixModeActivity activity, long startTime) {
+    activity.startTime = startTime;
+  }
+
+  public static long getEndTime(AudioTrimFixModeActivity activity) {
+    return activity.endTime;
+  }
+
+  public static void setEndTime(AudioTrimFixModeActivity activity, long endTime) {
+    activity.endTime = endTime;
+  }
+
+  public static Uri getAudioUri(AudioTrimFixModeActivity activity) {
+    return activity.mUri;
+  }
+
+  public static MediaUriInfo getMediaInfo(AudioTrimFixModeActivity activity) {
+    return activity.mediaInfo;
+  }
+
+  public static TextView getStartView(AudioTrimFixModeActivity activity) {
+    return activity.startView;
+  }
+
+  public static TextView getEndView(AudioTrimFixModeActivity activity) {
+    return activity.endView;
+  }
+
+  public static TextView getTimeView(AudioTrimFixModeActivity activity) {
+    return activity.timeView;
+  }
+
   /**
    * Shows the file's title, duration and path, then sets up a 0–100 range bar that starts fully
    * selected.
    */
-  @Override public void onCreate(@G Bundle savedInstanceState) {
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_audio_trim_fixmode);
     setTitle(R.string.audio_trim);
@@ -69,7 +113,7 @@ public class AudioTrimFixModeActivity extends BaseActivity {
       finish();
       return;
     }
-    mediaInfo = MediaUriInfoResolver.resolve(this, mUri, "audio/*");
+    mediaInfo = MediaUriInfoReader.read(this, mUri, "audio/*");
     if (mediaInfo == null) {
       Toast.makeText(this, R.string.exception_file_parse_failed, Toast.LENGTH_SHORT).show();
       finish();
@@ -94,14 +138,14 @@ public class AudioTrimFixModeActivity extends BaseActivity {
     endView = (TextView) findViewById(R.id.tv_end);
     timeView = (TextView) findViewById(R.id.tv_time);
     rangeSeekBar = (RangeSeekBar) findViewById(R.id.rangeSeekBar);
-    rangeSeekBar.setOnRangeChangedListener(new FixModeRangeChangedListener(this));
+    rangeSeekBar.setOnRangeChangedListener(new FixModeRangeListener(this));
     // The range is fixed at 0–100 regardless of the file's length. Positions map onto the duration
     // outside this class.
     rangeSeekBar.setRange(0, 100);
     rangeSeekBar.setProgress(0, 100);
-    findViewById(R.id.save).setOnClickListener(new FixModeSaveClickListener(this));
+    findViewById(R.id.save).setOnClickListener(new FixModeApplyClickListener(this));
 
-    playButton.setOnClickListener(new FixModePlayClickListener(this));
+    playButton.setOnClickListener(new FixModePreviewClickListener(this));
   }
 
   /**
@@ -137,11 +181,10 @@ public class AudioTrimFixModeActivity extends BaseActivity {
       Toast.makeText(this, R.string.exception_format_not_supported, Toast.LENGTH_SHORT).show();
       return;
     }
-    String timeSuffix = FileTimeStamp.create();
+    String timeSuffix = TimeFormatter.formatForFileName(System.currentTimeMillis());
     // Unlike the waveform screen, the output name does not include the original base name.
     String newName = "Trim_" + timeSuffix;
-    TaskManager.getInstance()
-        .getAudioEditor()
-        .trim(AudioTrimFixModeActivity.this, mUri, newName + "." + fileType, startTime, endTime);
+    UiActionManager.getInstance().getActions()
+        .trimToFormat(AudioTrimFixModeActivity.this, mUri, newName + "." + fileType, startTime, endTime);
   }
 }

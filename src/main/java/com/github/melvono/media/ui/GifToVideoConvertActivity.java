@@ -1,7 +1,7 @@
 package com.github.melvono.media.ui;
 
-import a.b.a.G;
-import a.b.h.a.l;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -26,7 +26,7 @@ import common.media.kit.file.FileUtil;
 
 import com.didikee.android.media.R;
 
-import f.a.a.i;
+import pl.droidsonroids.gif.GifDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public abstract class GifToVideoConvertActivity extends BaseMediaActivity implem
     public int fpsIndex = 0;
     public boolean converting = false;
 
-    public l progressDialog;
+    public AlertDialog progressDialog;
     public ProgressBar progressBar;
 
     // Accessors used by the listener classes
@@ -87,7 +87,7 @@ public abstract class GifToVideoConvertActivity extends BaseMediaActivity implem
     }
 
     @Override
-    public void onCreate(@G Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.media_frag_giftovideo);
@@ -125,10 +125,10 @@ public abstract class GifToVideoConvertActivity extends BaseMediaActivity implem
         attachAdView(adContainer);
 
         try {
-            i gifDrawable = new i(gifFile);
+            GifDrawable gifDrawable = new GifDrawable(gifFile);
             gifImage.setImageDrawable(gifDrawable);
             durationMs = gifDrawable.getDuration();
-            frameCount = gifDrawable.l();
+            frameCount = gifDrawable.getNumberOfFrames();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,9 +287,9 @@ public abstract class GifToVideoConvertActivity extends BaseMediaActivity implem
             progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
             frameLayout.addView(progressBar);
 
-            progressDialog = new l.a_2(this).d(R.string.processing)
-                    .b(frameLayout)
-                    .a(false).a();
+            progressDialog = new AlertDialog.Builder(this).setTitle(R.string.processing)
+                    .setView(frameLayout)
+                    .setCancelable(false).create();
         }
         progressBar.setProgress(0);
         progressDialog.show();

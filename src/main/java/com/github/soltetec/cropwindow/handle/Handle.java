@@ -1,6 +1,6 @@
 package com.github.soltetec.cropwindow.handle;
 
-import a.b.a.F;
+import android.support.annotation.NonNull;
 
 import android.graphics.RectF;
 
@@ -45,7 +45,7 @@ public enum Handle {
     public void updateCropWindow(
             float x,
             float y,
-            @F RectF imageRect,
+            @NonNull RectF imageRect,
             float snapRadius) {
 
         edgeHandler.updateCropWindow(x, y, imageRect, snapRadius);
@@ -58,7 +58,7 @@ public enum Handle {
             float x,
             float y,
             float targetAspectRatio,
-            @F RectF imageRect,
+            @NonNull RectF imageRect,
             float snapRadius) {
 
         edgeHandler.updateCropWindowWithRatio(x, y, targetAspectRatio, imageRect, snapRadius);

@@ -1,7 +1,7 @@
 package com.github.melvono.media.ui.pick;
 
-import a.b.a.A;
-import a.b.h.i.X;
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.DefaultItemAnimator;
 
 import android.app.Activity;
 import android.content.Context;
@@ -301,14 +301,14 @@ public class VideoSelectDelegate {
         refreshFolder();
     }
 
-    public X createItemAnimator() {
-        X defaultItemAnimator = new X();
+    public DefaultItemAnimator createItemAnimator() {
+        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         //关闭动画效果
-        defaultItemAnimator.a(false);
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         return defaultItemAnimator;
     }
 
-    @A
+    @LayoutRes
     public int getLayoutId() {
         return R.layout.media_select_video;
     }

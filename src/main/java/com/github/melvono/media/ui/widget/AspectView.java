@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.didikee.android.media.R;
-import com.github.melvono.common.utils.DensityUtils;
+import app.media.core.DisplayUtils;
 
 /**
  * 填写裁剪框的长宽，显示出框和内容，而后以一个正常点的长宽比展示出来
@@ -57,7 +57,7 @@ public class AspectView extends View {
         emptyTextRes  = R.string.free;
         borderColor = Color.WHITE;
         textColor = Color.WHITE;
-        strokeWidth = DensityUtils.dp2px(context, 2.0F);
+        strokeWidth = DisplayUtils.dpToPx(context, 2.0F);
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);

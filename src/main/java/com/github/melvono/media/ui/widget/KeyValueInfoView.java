@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didikee.android.media.R;
-import com.github.melvono.DisplayUtils;
+import app.media.core.DisplayUtils;
 
 /**
  * 用于展示key value 键值型的文字，如区域的宽高信息
@@ -60,8 +60,8 @@ public class KeyValueInfoView extends LinearLayout {
     private void initViews() {
         setOrientation(LinearLayout.HORIZONTAL);
         Context context = getContext();
-        minHeight = DisplayUtils.dp2px(context, 28.0F);
-        padding = DisplayUtils.dp2px(context, 4.0F);
+        minHeight = DisplayUtils.dpToPx(context, 28.0F);
+        padding = DisplayUtils.dpToPx(context, 4.0F);
 
         // These sizes are in sp, because the one-argument TextView.setTextSize uses scaled pixels.
         titleSize = 16;

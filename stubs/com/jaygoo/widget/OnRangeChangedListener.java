@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the RangeSeekBar library's listener (the library is not served by the registries
+ * reached here); see RangeSeekBar.
+ */
+package com.jaygoo.widget;
+
+public interface OnRangeChangedListener {
+    void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
+
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
+
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
+}
