@@ -53,6 +53,7 @@ public final class MediaUriInfoReader {
             info.setDisplayName(file.getName());
             info.setSize(file.length());
             info.setData(file.getAbsolutePath());
+            info.setRelativePath(file.getParent() + File.separator);
         } else {
             Cursor cursor = resolver.query(uri, null, null, null, null);
             if (cursor == null) {
@@ -65,6 +66,7 @@ public final class MediaUriInfoReader {
                 info.setDisplayName(getString(cursor, OpenableColumns.DISPLAY_NAME));
                 info.setSize(getLong(cursor, OpenableColumns.SIZE));
                 info.setData(getString(cursor, MediaStore.MediaColumns.DATA));
+                info.setRelativePath(getString(cursor, MediaStore.MediaColumns.RELATIVE_PATH));
                 info.setMimeType(getString(cursor, MediaStore.MediaColumns.MIME_TYPE));
                 info.setDuration(getLong(cursor, MediaStore.Video.VideoColumns.DURATION));
             } finally {

@@ -1,6 +1,7 @@
 package com.androidx.picker;
 
 import android.net.Uri;
+import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -103,10 +104,11 @@ public class MediaItem implements Parcelable {
     }
 
     /**
-     * The absolute path from the data column; empty where the MediaStore gives none (Android 10+).
+     * Below Android 10 the absolute path from the data column; from 10 on, where there is none,
+     * the folder path ending in a separator, e.g. "Movies/".
      */
     public String getPath() {
-        return data;
+        return Build.VERSION.SDK_INT >= 29 ? relativePath : data;
     }
 
     public String getData() {
