@@ -1,12 +1,15 @@
 package app.media;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.storage.MediaScanner;
-
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +18,7 @@ import java.io.OutputStream;
 /**
  * The input and output files of one job. The input is the path the Uri resolves to, or else a copy
  * of the Uri's content in the app's cache. The output is written in the app's files folder and
- * then published into the public folder baseDir.
+ * then published into the media store, in the public folder baseDir.
  */
 public class MediaBase {
 
@@ -52,26 +55,31 @@ public class MediaBase {
     }
 
     /**
-     * Publishes the written file into baseDir and returns its Uri; null when nothing was written.
+     * Publishes the written file into the media store, in baseDir (e.g. "Movies/"), and returns its
+     * content Uri; null when nothing was written or the store refused it.
      */
     public Uri toUri(File file) {
         if (file == null || !file.exists()) {
             return null;
         }
-        File published = new File(baseDir, file.getName());
-        if (!published.equals(file)) {
-            published.getParentFile().mkdirs();
-            if (!file.renameTo(published)) {
-                try (InputStream in = new java.io.FileInputStream(file)) {
-                    copy(in, published);
-                } catch (IOException e) {
-                    return null;
-                }
-                file.delete();
-            }
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        // baseDir lies under the external storage root: "/storage/emulated/0/Movies" is "Movies/".
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, baseDir.substring(root.length() + 1) + File.separator);
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
+        if (uri == null) {
+            return null;
         }
-        MediaScanner.scanFile(context, published.getAbsolutePath());
-        return Uri.fromFile(published);
+        try (OutputStream out = resolver.openOutputStream(uri); InputStream in = new FileInputStream(file)) {
+            copy(in, out);
+        } catch (IOException e) {
+            resolver.delete(uri, null, null);
+            return null;
+        }
+        file.delete();
+        return uri;
     }
 
     public synchronized File getSourceFile() {
@@ -81,11 +89,10 @@ public class MediaBase {
                 sourceFile = new File(path);
             } else {
                 File copy = new File(context.getCacheDir(), "source_" + name);
-                try (InputStream in = context.getContentResolver().openInputStream(sourceUri)) {
-                    if (in != null) {
-                        copy(in, copy);
-                        sourceFile = copy;
-                    }
+                try (InputStream in = context.getContentResolver().openInputStream(sourceUri);
+                     OutputStream out = new FileOutputStream(copy)) {
+                    copy(in, out);
+                    sourceFile = copy;
                 } catch (IOException | RuntimeException e) {
                     copy.delete();
                 }
@@ -112,13 +119,11 @@ public class MediaBase {
         return toUri(getDestFile());
     }
 
-    private static void copy(InputStream in, File target) throws IOException {
-        try (OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
         }
     }
 }

@@ -53,7 +53,6 @@ public final class MediaUriInfoReader {
             info.setDisplayName(file.getName());
             info.setSize(file.length());
             info.setData(file.getAbsolutePath());
-            info.setRelativePath(file.getParent() + File.separator);
         } else {
             Cursor cursor = resolver.query(uri, null, null, null, null);
             if (cursor == null) {

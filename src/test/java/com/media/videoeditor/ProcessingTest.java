@@ -1,24 +1,30 @@
 package com.media.videoeditor;
 
 import static com.media.videoeditor.TestMedia.idleUntil;
-import static com.media.videoeditor.TestMedia.next;
 import static com.media.videoeditor.TestMedia.probe;
-import static com.media.videoeditor.TestMedia.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.didikee.android.media.R;
+import com.github.melvono.media.ui.widget.KeyValueInfoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -31,14 +37,68 @@ public class ProcessingTest {
         TestMedia.setUp();
     }
 
+    private static ProcessingActivity start(File input, int action) {
+        Intent intent = ProcessingActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(input),
+                action, "out.mp4");
+        return Robolectric.buildActivity(ProcessingActivity.class, intent).setup().get();
+    }
+
     @Test
     public void muteFromTheMainScreen() {
         TestMedia.publish(TestMedia.video("clip.mp4", 320, 240, 2, true));
         ProcessingActivity processing = TestMedia.processed(TestMedia.pickFirst(false, 4));
         File output = TestMedia.output(processing);
-        assertTrue(output.isFile());
         assertEquals("video", probe(output, "v:0").get("codec_type"));
         assertFalse(probe(output, "a").containsKey("codec_type"));
         assertTrue(processing.progressBar.getProgress() > 0);
+    }
+
+    @Test
+    public void theResultShowsItsDetailsAndOpensAndShares() {
+        ProcessingActivity processing = start(TestMedia.video("clip.mp4", 320, 240, 1, true), 103);
+        idleUntil(() -> processing.resultLayout.isShown(), 60000);
+        File output = TestMedia.output(processing);
+        assertEquals("Movies/" + output.getName(), processing.pathInfo.value.toString());
+
+        processing.detailButton.performClick();
+        LinearLayout rows = (LinearLayout) ((KeyValueInfoView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.path)).getParent();
+        assertTrue(rows.getChildCount() >= 4);
+
+        processing.openButton.performClick();
+        Intent view = shadowOf(processing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+
+        RecyclerView shares = processing.findViewById(R.id.recyclerView);
+        idleUntil(() -> shares.findViewHolderForAdapterPosition(4) != null, 5000);
+        shares.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent send = shadowOf(processing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("video/mp4", send.getType());
+        assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void backBeforeTheEndAsksAndExitStopsTheJob() {
+        ProcessingActivity processing = start(TestMedia.video("clip.mp4", 320, 240, 1, true), 103);
+        processing.onBackPressed();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(processing.isFinishing());
+    }
+
+    @Test
+    public void aFailedCommandIsToldAndClosesTheScreen() {
+        Intent intent = ProcessingActivity.createIntent(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(TestMedia.video("clip.mp4", 320, 240, 1, true)), 101, "out.mp4");
+        intent.putExtra("crf", 23).putExtra("preset", "no-such-preset");
+        ProcessingActivity processing = Robolectric.buildActivity(ProcessingActivity.class, intent).setup().get();
+        idleUntil(processing::isFinishing, 60000);
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertFalse(processing.resultLayout.isShown());
     }
 }

@@ -134,8 +134,9 @@ public final class TestMedia {
     }
 
     static Uri collection(File file) {
-        String name = file.getName();
-        return name.endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        String mime = mime(file);
+        return mime.startsWith("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : mime.startsWith("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
     }
 
@@ -211,8 +212,9 @@ public final class TestMedia {
         return processing;
     }
 
+    /** The file the media store keeps for the job's output. */
     public static File output(ProcessingActivity processing) {
-        return new File(ProcessingActivity.getFileUri(processing).getPath());
+        return STORE.get((int) ContentUris.parseId(ProcessingActivity.getFileUri(processing)) - 1);
     }
 
     /** The dialog shown last, confirmed. */
@@ -263,7 +265,7 @@ public final class TestMedia {
                 case "_data":
                     return file.getAbsolutePath();
                 case "relative_path":
-                    return "Download/";
+                    return file.getParentFile().getName() + "/";
                 case "duration":
                     return (long) (seconds(file) * 1000);
                 case "width":
@@ -278,7 +280,7 @@ public final class TestMedia {
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             return ParcelFileDescriptor.open(STORE.get((int) ContentUris.parseId(uri) - 1),
-                    ParcelFileDescriptor.MODE_READ_ONLY);
+                    ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -288,7 +290,16 @@ public final class TestMedia {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            try {
+                File dir = new File(Files.createTempDirectory("store").toFile(),
+                        values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+                dir.mkdirs();
+                File file = new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+                file.createNewFile();
+                return publish(file);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
 
         @Override
