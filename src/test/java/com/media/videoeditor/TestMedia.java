@@ -53,14 +53,15 @@ public final class TestMedia {
     static final Map<DataSource, File> SOURCES = new HashMap<>();
     static final List<File> STORE = new ArrayList<>();
 
-    /** A video of the given size and length; with a 440 Hz tone when audio is true. */
+    /** A video of the given size and length, with a 440 Hz tone when audio is true. */
     public static File video(String name, int width, int height, int seconds, boolean audio) {
         List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i",
                 "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds));
         if (audio) {
             args.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
         }
-        args.addAll(Arrays.asList("-c:v", "libx264", "-pix_fmt", "yuv420p", "-shortest"));
+        // A little noise gives the bitrate of a camera video, about 1 Mbit/s at 640x360.
+        args.addAll(Arrays.asList("-vf", "noise=alls=8:allf=t", "-c:v", "libx264", "-pix_fmt", "yuv420p", "-shortest"));
         return make(name, args);
     }
 
@@ -208,7 +209,8 @@ public final class TestMedia {
     /** The processing screen the activity started, once it shows its result. */
     public static ProcessingActivity processed(Activity from) {
         ProcessingActivity processing = next(from, ProcessingActivity.class);
-        idleUntil(() -> processing.resultLayout.getVisibility() == View.VISIBLE, 60000);
+        idleUntil(() -> processing.resultLayout.getVisibility() == View.VISIBLE || processing.isFinishing(), 60000);
+        assertEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), View.VISIBLE, processing.resultLayout.getVisibility());
         return processing;
     }
 
