@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.melvono.media.ui.widget.KeyValueInfoView;
 
@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestMedia.ProbingRetriever.class)
@@ -41,6 +43,16 @@ public class ProcessingTest {
         Intent intent = ProcessingActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(input),
                 action, "out.mp4");
         return Robolectric.buildActivity(ProcessingActivity.class, intent).setup().get();
+    }
+
+    private static void collect(View view, List<KeyValueInfoView> rows) {
+        if (view instanceof KeyValueInfoView) {
+            rows.add((KeyValueInfoView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
     }
 
     @Test
@@ -61,9 +73,10 @@ public class ProcessingTest {
         assertEquals("Movies/" + output.getName(), processing.pathInfo.value.toString());
 
         processing.detailButton.performClick();
-        LinearLayout rows = (LinearLayout) ((KeyValueInfoView) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.path)).getParent();
-        assertTrue(rows.getChildCount() >= 4);
+        List<KeyValueInfoView> rows = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
+        assertEquals(5, rows.size());
+        assertEquals("320 x 240", rows.get(2).value.toString());
 
         processing.openButton.performClick();
         Intent view = shadowOf(processing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,11 +84,11 @@ public class ProcessingTest {
         assertEquals("content", view.getData().getScheme());
 
         RecyclerView shares = processing.findViewById(R.id.recyclerView);
-        idleUntil(() -> shares.findViewHolderForAdapterPosition(4) != null, 5000);
-        shares.findViewHolderForAdapterPosition(4).itemView.performClick();
+        idleUntil(() -> shares.findViewHolderForAdapterPosition(3) != null, 5000);
+        shares.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent send = shadowOf(processing).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("com.facebook.katana", send.getPackage());
         assertEquals("video/mp4", send.getType());
         assertEquals(view.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }

@@ -156,12 +156,15 @@ public final class TestMedia {
         }
     }
 
-    /** Runs the main looper, with background work in between, until the condition holds. */
+    /**
+     * Runs the main looper (its clock too, so that frames are drawn), with background work in
+     * between, until the condition holds.
+     */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
