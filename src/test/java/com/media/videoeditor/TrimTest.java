@@ -70,7 +70,9 @@ public class TrimTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestMedia.confirm();
 
-        File gif = TestMedia.output(TestMedia.processed(trim));
+        ProcessingActivity processing = TestMedia.processed(trim);
+        assertEquals(10, processing.mediaInfo.getFrames());
+        File gif = TestMedia.output(processing);
         Map<String, String> facts = probe(gif, "v:0");
         assertEquals("gif", facts.get("codec_name"));
         assertEquals("320", facts.get("width"));

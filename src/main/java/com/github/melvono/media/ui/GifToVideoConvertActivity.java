@@ -194,9 +194,9 @@ public abstract class GifToVideoConvertActivity extends BaseMediaActivity implem
     }
 
     public void initActionBar() {
-        ActionBar actionBar = d();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

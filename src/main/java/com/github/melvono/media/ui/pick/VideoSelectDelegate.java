@@ -138,7 +138,7 @@ public class VideoSelectDelegate {
         // Replaces the manager set in initViews, but each call adds another spacing decoration, so
         // calling this again doubles the spacing.
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        recyclerView.a(new GridSpacingDecoration(space, 3));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(space, 3));
         recyclerView.setAdapter(adapter);
     }
 
@@ -155,7 +155,7 @@ public class VideoSelectDelegate {
         // nothing.
         if (folderDialog != null) {
             folderDialog.show();
-            folderListAdapter.d();
+            folderListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -247,7 +247,7 @@ public class VideoSelectDelegate {
         MediaFolder folder = folderListAdapter.getSelectedFolder();
         if (folder != null) {
             adapter.setItems(folder.items);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             folderText.setText(folder.name);
         }
     }
@@ -286,7 +286,7 @@ public class VideoSelectDelegate {
         // user choice.
         folderListAdapter.setSelectedIndex(0);
         int space = DisplayUtil.dpToPx(activity, 2f);
-        folderRecyclerView.a(new FolderSpacingDecoration(this, space));
+        folderRecyclerView.addItemDecoration(new FolderSpacingDecoration(this, space));
         folderRecyclerView.setItemAnimator(createItemAnimator());
         folderRecyclerView.setAdapter(folderListAdapter);
 
