@@ -22,9 +22,9 @@ public class CheapSoundFile {
     private static final int[] MPEG2_BITRATES = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
     private static final int[][] SAMPLE_RATES = {{11025, 12000, 8000}, null, {22050, 24000, 16000}, {44100, 48000, 32000}};
 
-    private int numSamples;
-    private int samplesPerSecond;
-    private int[] gains;
+    protected int numSamples;
+    protected int samplesPerSecond;
+    protected int[] gains;
 
     /**
      * Copies the Uri's content to outPath and reads it; null when the format is not one of the two.
@@ -132,11 +132,15 @@ public class CheapSoundFile {
             pos += length;
             listener.reportProgress(Math.min(1, pos / (double) data.length));
         }
+        setGains(frameGains);
+        return gains.length > 0;
+    }
+
+    protected void setGains(List<Integer> frameGains) {
         gains = new int[frameGains.size()];
         for (int i = 0; i < gains.length; i++) {
             gains[i] = frameGains.get(i);
         }
-        return gains.length > 0;
     }
 
     /**

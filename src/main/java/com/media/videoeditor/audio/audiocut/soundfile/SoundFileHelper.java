@@ -6,6 +6,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
 
+import app.editor.module.audio.wave.soundfile.CheapSoundFile;
 import app.editor.module.audio.wave.soundfile.SoundFileProgressListener;
 
 import java.io.IOException;
@@ -19,14 +20,10 @@ import java.util.List;
  * Decodes any format the phone's codecs read (MediaExtractor and MediaCodec) to 16-bit PCM and
  * keeps one gain per 1024 samples: the largest amplitude, scaled to 0..255.
  */
-public class SoundFileHelper {
+public class SoundFileHelper extends CheapSoundFile {
 
     private static final int SAMPLES_PER_FRAME = 1024;
     private static final long TIMEOUT_US = 10000;
-
-    private int numSamples;
-    private int samplesPerSecond;
-    private int[] gains;
 
     /**
      * Null when the Uri has no audio track.
@@ -112,25 +109,6 @@ public class SoundFileHelper {
         if (frameSamples > 0) {
             frameGains.add(frameMax / 128);
         }
-        gains = new int[frameGains.size()];
-        for (int i = 0; i < gains.length; i++) {
-            gains[i] = frameGains.get(i);
-        }
-    }
-
-    public int getNumSamples() {
-        return numSamples;
-    }
-
-    public int getSamplesPerSecond() {
-        return samplesPerSecond;
-    }
-
-    public int getFrameGainCount() {
-        return gains.length;
-    }
-
-    public int[] getGains() {
-        return gains;
+        setGains(frameGains);
     }
 }
