@@ -4,6 +4,7 @@ import static com.media.videoeditor.TestMedia.idleUntil;
 import static com.media.videoeditor.TestMedia.next;
 import static com.media.videoeditor.TestMedia.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.media.videoeditor.activity.WebContainerActivity;
@@ -104,6 +106,29 @@ public class StartTest {
         Intent trim = shadowOf(picker).getNextStartedActivity();
         assertEquals(AudioTrimActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(song, trim.getParcelableExtra("uri"));
+    }
+
+    @Test
+    public void theFolderDialogSwitchesTheGrid() {
+        TestMedia.publish(TestMedia.video("a.mp4", 160, 120, 1, true));
+        TestMedia.publish(TestMedia.video("b.mp4", 160, 120, 1, true));
+        MainNewActivity activity = main();
+        tap(activity.findViewById(R.id.recyclerViewVideo), 0);
+        MediaSelectActivity picker = next(activity, MediaSelectActivity.class);
+        RecyclerView grid = picker.findViewById(com.didikee.android.media.R.id.recyclerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10000);
+
+        picker.findViewById(com.didikee.android.media.R.id.folder).performClick();
+        assertTrue(picker.picker.folderDialog.isShowing());
+        assertEquals(3, picker.picker.folderAdapter.getItemCount());
+        ViewGroup sheet = picker.picker.folderDialog.findViewById(android.support.design.R.id.design_bottom_sheet);
+        RecyclerView dialogList = (RecyclerView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0);
+        idleUntil(() -> dialogList.findViewHolderForAdapterPosition(2) != null, 5000);
+        dialogList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertFalse(picker.picker.folderDialog.isShowing());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(picker.picker.folderAdapter.folders.get(2).name,
+                ((TextView) picker.findViewById(com.didikee.android.media.R.id.folder)).getText().toString());
     }
 
     @Test
