@@ -221,7 +221,8 @@ public final class MediaInformationHelper {
                     }
 
                     if (info.getDuration() <= 0 && mediaFormat.containsKey(MediaFormat.KEY_DURATION)) {
-                        long duration1 = mediaFormat.getLong(MediaFormat.KEY_DURATION);
+                        // The format's duration is in microseconds; the field holds milliseconds.
+                        long duration1 = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000;
                         if (duration1 > 0) {
                             info.setDuration(duration1);
                         }
