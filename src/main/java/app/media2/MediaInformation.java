@@ -1,7 +1,8 @@
 package app.media2;
 
 import android.os.Build;
-import android.text.TextUtils;
+
+import app.media.info.MimeTypes;
 
 /**
  * Plain holder filled by MediaInformationHelper. A numeric field left at 0 means the value was not
@@ -177,16 +178,16 @@ public class MediaInformation {
     public boolean isAudio() {
         // A null or empty mimeType gives false. The prefix test ignores case, so "Audio/MPEG"
         // counts.
-        return !TextUtils.isEmpty(mimeType) && mimeType.toLowerCase().startsWith("audio");
+        return MimeTypes.isAudio(mimeType);
     }
 
     public boolean isImage() {
-        return !TextUtils.isEmpty(mimeType) && mimeType.toLowerCase().startsWith("image");
+        return MimeTypes.isImage(mimeType);
     }
 
 
     public boolean isVideo() {
-        return !TextUtils.isEmpty(mimeType) && mimeType.toLowerCase().startsWith("video");
+        return MimeTypes.isVideo(mimeType);
     }
 
 
