@@ -273,8 +273,8 @@ public class FfmpegCommands {
         String videoFactor;
         float audioTempo;
 
-        // Speed-up of 2 gives setpts=0.5 and atempo=2.0; slow-down of 2 gives setpts=2.0 and
-        // atempo=0.5.
+        // Speed-up of 2 gives setpts=0.5000 and atempo=2.0000; slow-down of 2 gives setpts=2.0000
+        // and atempo=0.5000.
         if (isSpeedUp) {
             videoFactor = formatFloat(1.0f / speedMultiplier);
             audioTempo = 1.0f * speedMultiplier;
@@ -386,11 +386,10 @@ public class FfmpegCommands {
     }
 
     /**
-     * Format a float value as a string with 1 decimal place.
+     * Format a float value as a string with 4 decimal places, so that 1/3 keeps its precision.
      */
     public static String formatFloat(float value) {
-        // One decimal place: 1/3 gives "0.3", which is a rounded speed factor.
-        return String.format(Locale.ENGLISH, "%.1f", value);
+        return String.format(Locale.ENGLISH, "%.4f", value);
     }
 
     /**

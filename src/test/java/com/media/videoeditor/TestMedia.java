@@ -108,6 +108,17 @@ public final class TestMedia {
         return Double.parseDouble(probe(file, "a").get("duration"));
     }
 
+    /** The length of one stream, e.g. "v:0", by ffprobe. */
+    public static double seconds(File file, String stream) {
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream,
+                    "-show_entries", "stream=duration", "-of", "csv=p=0", file.getAbsolutePath()).start();
+            return Double.parseDouble(new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lists the file in the test MediaStore and returns its content Uri. */
     public static Uri publish(File file) {
         Context context = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ public class VideoDialogsTest {
     @Before
     public void setUp() {
         TestMedia.setUp();
-        input = TestMedia.video("clip.mp4", 640, 360, 4, true);
+        input = TestMedia.video("clip.mp4", 640, 360, 6, true);
         TestMedia.publish(input);
     }
 
@@ -68,14 +68,18 @@ public class VideoDialogsTest {
     @Test
     public void changeSpeedFasterAndSlower() {
         Dialog dialog = dialogOf(6);
-        ((SeekBar) dialog.findViewById(R.id.sb_speed)).setProgress(1);
-        assertEquals("2x", ((TextView) dialog.findViewById(R.id.tv_speed)).getText().toString());
-        assertEquals(2.0, TestMedia.seconds(confirmAndProcess(dialog)), 0.3);
+        ((SeekBar) dialog.findViewById(R.id.sb_speed)).setProgress(2);
+        assertEquals("3x", ((TextView) dialog.findViewById(R.id.tv_speed)).getText().toString());
+        File faster = confirmAndProcess(dialog);
+        assertEquals(2.0, TestMedia.seconds(faster, "v:0"), 0.1);
+        assertEquals(2.0, TestMedia.seconds(faster, "a:0"), 0.1);
 
         dialog = dialogOf(6);
         ((RadioGroup) dialog.findViewById(R.id.rg_mode)).check(R.id.rb_slow);
-        ((SeekBar) dialog.findViewById(R.id.sb_speed)).setProgress(1);
-        assertEquals(8.0, TestMedia.seconds(confirmAndProcess(dialog)), 0.5);
+        ((SeekBar) dialog.findViewById(R.id.sb_speed)).setProgress(2);
+        File slower = confirmAndProcess(dialog);
+        assertEquals(18.0, TestMedia.seconds(slower, "v:0"), 0.1);
+        assertEquals(18.0, TestMedia.seconds(slower, "a:0"), 0.1);
     }
 
     @Test
@@ -102,7 +106,7 @@ public class VideoDialogsTest {
         assertEquals(1000, BitrateSeekListener.bitrateOf(1000, 9));
         assertEquals(300, BitrateSeekListener.bitrateOf(1000, 2));
         String filter = FfmpegCommands.speedCommand("in", "out", 4, false)[5];
-        assertTrue(filter, filter.contains("setpts=4.0*PTS") && filter.contains("atempo=0.5,atempo=0.5[a]"));
+        assertTrue(filter, filter.contains("setpts=4.0000*PTS") && filter.contains("atempo=0.5,atempo=0.5000[a]"));
         assertTrue(Arrays.asList(FfmpegCommands.transcodeBitrateCommand("in", "out", "fast", 320, 180, 500))
                 .containsAll(Arrays.asList("scale=320:180", "500k")));
     }
