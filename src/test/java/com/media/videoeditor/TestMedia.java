@@ -85,10 +85,14 @@ public final class TestMedia {
 
     /** ffprobe's stream and format facts, e.g. "width", "codec_type", "duration". */
     public static Map<String, String> probe(File file, String streams) {
+        return probe(file, streams, "stream=codec_type,codec_name,width,height,bit_rate:format=duration,bit_rate,format_name");
+    }
+
+    private static Map<String, String> probe(File file, String streams, String entries) {
         Map<String, String> facts = new HashMap<>();
         try {
             Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", streams,
-                    "-show_entries", "stream=codec_type,codec_name,width,height,bit_rate:format=duration,bit_rate,format_name",
+                    "-show_entries", entries,
                     "-of", "default=noprint_wrappers=1", file.getAbsolutePath()).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             for (String line; (line = reader.readLine()) != null; ) {
@@ -110,13 +114,7 @@ public final class TestMedia {
 
     /** The length of one stream, e.g. "v:0", by ffprobe. */
     public static double seconds(File file, String stream) {
-        try {
-            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", stream,
-                    "-show_entries", "stream=duration", "-of", "csv=p=0", file.getAbsolutePath()).start();
-            return Double.parseDouble(new BufferedReader(new InputStreamReader(process.getInputStream())).readLine());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return Double.parseDouble(probe(file, stream, "stream=duration").get("duration"));
     }
 
     /** Lists the file in the test MediaStore and returns its content Uri. */
