@@ -116,6 +116,13 @@ public final class MediaInformationHelper {
 
 
             info = buildMediaInformation(ctx, metadataRetriever, originalMediaUri, displayName, path, size);
+            if (metadataRetriever != null) {
+                try {
+                    metadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if(info == null){
                 return null;
             }

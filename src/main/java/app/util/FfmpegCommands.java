@@ -95,6 +95,7 @@ public class FfmpegCommands {
         // -ss before -i seeks the input, so the single frame comes from timeMs.
         return new String[]{
                 "ffmpeg",
+                "-y",
                 "-ss", formatTime(timeMs),
                 "-i", input,
                 "-vframes", "1",

@@ -31,8 +31,8 @@ public class ProcessingLauncher {
         Intent intent = new Intent(context, ProcessingActivity.class);
         intent.putExtra(IntentKeys.EXTRA_VIDEO_PATH, inputPath);
         intent.putExtra(IntentKeys.EXTRA_DST_PATH, outputPath);
-        // Sends ACTION_FLIP, not an audio action code.
-        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_FLIP);
+        // 302 is the code ProcessingActivity extracts audio under.
+        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_EXPORT);
         context.startActivity(intent);
     }
 
@@ -54,7 +54,8 @@ public class ProcessingLauncher {
         Intent intent = new Intent(context, ProcessingActivity.class);
         intent.putExtra(IntentKeys.EXTRA_VIDEO_PATH, inputPath);
         intent.putExtra(IntentKeys.EXTRA_DST_PATH, outputPath);
-        // Sends ACTION_TRIM_AUDIO for a convert request.
+        // 101 is the code ProcessingActivity converts under (its encode step), though ActionCodes
+        // names it ACTION_TRIM_AUDIO.
         intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_TRIM_AUDIO);
         context.startActivity(intent);
     }

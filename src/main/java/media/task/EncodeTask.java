@@ -21,7 +21,7 @@ public class EncodeTask extends AsyncTask<EncodeConfig, Integer, String> {
     public String doInBackground(EncodeConfig... args) {
         // Only args[0] is read. Executing with no config throws inside the background work.
         EncodeConfig config = args[0];
-        String savePath = config.title;
+        String savePath = config.path;
         VideoEncoder vd = new VideoEncoder(config);
         vd.setProgressListener(new ProgressBridge(this));
         vd.encode();

@@ -177,16 +177,23 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     @Override
     public void onBindViewHolder(final FileViewHolder holder, int position) {
         final File file = files.get(position);
-        // A null or missing file only gets a gray placeholder; its name, size and listeners are
-        // not rebound.
+        // A null or missing file gets a gray placeholder, its name and no size, and its row acts
+        // on no file, so a recycled row keeps nothing of the file it showed before.
         if (file == null || !file.exists()) {
             holder.gifView.setImageDrawable(new ColorDrawable(Color.GRAY));
             holder.imageLayout.setVisibility(View.GONE);
+            holder.nameView.setText(file == null ? "" : file.getName());
+            holder.sizeView.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
+            holder.shareButton.setOnClickListener(null);
+            holder.deleteButton.setOnClickListener(null);
         } else {
             // Stays 0 when the folder is empty or cannot be listed.
             int count = 0;
             if (file.isDirectory()) {
                 holder.shareButton.setVisibility(View.GONE);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.tipView.setVisibility(View.GONE);
                 holder.gifView.setVisibility(View.GONE);
                 holder.imageLayout.setVisibility(View.VISIBLE);

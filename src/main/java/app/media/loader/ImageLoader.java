@@ -209,10 +209,9 @@ public class ImageLoader extends MediaLoader {
 
         if (filterType < 0 || filterType > 2) return null;
 
-        // Setting mimeType switches getSelection and getSelectionArgs to a MIME filter.
-        if (filterType == TYPE_GIF_ONLY) {
-            mimeType = "image/gif";
-        }
+        // Setting mimeType switches getSelection and getSelectionArgs to a MIME filter; the other
+        // types clear it, so an earlier GIF-only load on this loader does not filter them.
+        mimeType = filterType == TYPE_GIF_ONLY ? "image/gif" : "";
 
         return loadImages(context);
     }

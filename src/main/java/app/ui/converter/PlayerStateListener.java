@@ -29,10 +29,10 @@ public class PlayerStateListener implements SimpleVideoView.OnSimpleVideoViewLis
     }
 
     @Override
-    public void onPlaybackStateChanged(boolean playing) {
-        // While playing, the button shows video_play; when stopped, the image is cleared with a
+    public void onPlaybackStateChanged(boolean paused) {
+        // While paused, the button shows video_play; while playing, the image is cleared with a
         // null bitmap.
-        if (playing) {
+        if (paused) {
             VideoToAudioActivity.getPlayButton(activity).setImageResource(R.drawable.video_play);
         } else {
             VideoToAudioActivity.getPlayButton(activity).setImageBitmap(null);

@@ -70,7 +70,7 @@ public class RatioLabelDrawable extends Drawable {
             labelWidth = baseSide * (logicalWidth / Math.max(logicalWidth, logicalHeight));
             labelHeight = baseSide * (logicalHeight / Math.max(logicalWidth, logicalHeight));
             labelRect.set(0, 0, labelWidth, labelHeight);
-            labelRect.offset((width - labelWidth) / 2, (height - labelHeight) / 2);
+            labelRect.offset(bounds.left + (width - labelWidth) / 2, bounds.top + (height - labelHeight) / 2);
             canvas.drawRoundRect(labelRect, cornerRadius, cornerRadius, strokePaint);
         } else {
             label = "FREE";

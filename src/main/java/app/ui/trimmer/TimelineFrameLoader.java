@@ -54,7 +54,8 @@ public class TimelineFrameLoader extends AsyncTask<Integer, Integer, Bitmap> {
                 bitmap = b;
             }
         } catch (Exception ignored) {
-
+            // An unreadable or unscalable frame leaves its slot empty.
+            bitmap = null;
         }
         return bitmap;
     }

@@ -18,6 +18,8 @@ public class SurfaceListener2 implements TextureView.SurfaceTextureListener {
                 // Wraps the view's current texture; the callback arguments are not used.
                 Surface mSurface = new Surface(VideoTrimPresenter.getTextureView(delegate).getSurfaceTexture());
                 VideoTrimPresenter.getPlayer(delegate).setSurface(mSurface);
+                // The player keeps its own reference to the surface.
+                mSurface.release();
                 // Before preparation the prepared listener does this seek, so it is skipped here.
                 if (VideoTrimPresenter.isPrepared(delegate)) {
                     float startTime = VideoTrimPresenter.getTimelineView(delegate).getLeftProgress() *

@@ -14,7 +14,7 @@ public class TimelineListener implements VideoTimelineView.Delegate {
     }
 
     @Override
-    public void onLeftChanged(float progress) {
+    public void onLeftProgressChanged(float progress) {
         // Before prepare, handle moves touch neither the player nor the labels.
         if (VideoTrimDelegate.getMediaPlayer(presenter) == null || !VideoTrimDelegate.isPrepared(presenter)) {
             return;
@@ -39,7 +39,7 @@ public class TimelineListener implements VideoTimelineView.Delegate {
     }
 
     @Override
-    public void onRightChanged(float progress) {
+    public void onRightProgressChanged(float progress) {
         if (VideoTrimDelegate.getMediaPlayer(presenter) == null || !VideoTrimDelegate.isPrepared(presenter)) {
             return;
         }

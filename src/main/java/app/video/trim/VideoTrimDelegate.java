@@ -200,6 +200,8 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
                     try {
                         Surface surface1 = new Surface(textureView.getSurfaceTexture());
                         mediaPlayer.setSurface(surface1);
+                        // The player keeps its own reference to the surface.
+                        surface1.release();
                         // Before preparation the prepared listener does the same left-handle seek,
                         // so it is skipped here.
                         if (prepared) {
@@ -474,18 +476,20 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
             // once the player is null, stopped or throws, e.g. after release.
             while (true) {
                 boolean shouldContinue;
+                // The check and the clearing share one lock, so a play() in between either sees
+                // this thread continue or starts a new one.
                 synchronized (lock) {
                     try {
                         shouldContinue = mediaPlayer != null && mediaPlayer.isPlaying();
                     } catch (Exception e) {
                         shouldContinue = false;
                     }
+                    if (!shouldContinue) {
+                        playbackThread = null;
+                    }
                 }
 
                 if (!shouldContinue) {
-                    synchronized (lock) {
-                        playbackThread = null;
-                    }
                     break;
                 }
 
@@ -597,13 +601,13 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
     public void release() {
         if (mediaPlayer != null) {
             try {
-                // Nulling the player also ends the polling loop at its next check.
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // Nulling the player also ends the polling loop at its next check.
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (timelineView != null) {
             timelineView.destroy();

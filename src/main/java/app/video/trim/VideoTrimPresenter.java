@@ -434,11 +434,11 @@ public class VideoTrimPresenter implements VideoDelegate {
         if (player != null) {
             try {
                 player.stop();
-                player.release();
-                player = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            player.release();
+            player = null;
         }
         if (timelineView != null) {
             timelineView.destroy();

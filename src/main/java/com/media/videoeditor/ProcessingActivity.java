@@ -359,8 +359,8 @@ public class ProcessingActivity extends BaseActivity
                 long duration = item.getDuration();
                 int frameCount = item.getFrames();
                 // Average delay per frame, truncated: 1000 over 12 frames gives 83, shown with the
-                // millisecond label.
-                int frameDelay = (int) (duration / frameCount);
+                // millisecond label. No frames give 0.
+                int frameDelay = frameCount > 0 ? (int) (duration / frameCount) : 0;
 
                 addInfoRow(context, dialogContent, R.string.duration, DurationFormatter.format(duration));
                 addInfoRow(context, dialogContent, R.string.frame_delay, String.format(Locale.getDefault(), "%d %s", frameDelay, context.getString(R.string.millisecond)));

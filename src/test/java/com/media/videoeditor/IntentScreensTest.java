@@ -36,9 +36,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,15 @@ public class IntentScreensTest {
             }
         }
         assertTrue(drawn > 200);
+    }
+
+    @Test
+    public void audioPreviewOfAnUnreadableFileShowsItsPath() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("/sdcard/gone.mp3")), new IOException("no such file"));
+        AudioPreviewActivity preview = open(AudioPreviewActivity.class, "filepath", "/sdcard/gone.mp3");
+        assertEquals(null, preview.mediaPlayer);
+        assertTrue(((android.widget.TextView) preview.findViewById(R.id.tvInstruction)).getText().toString().endsWith("/sdcard/gone.mp3"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import com.github.melvono.media.ui.widget.KeyValueInfoView;
 
+import app.media2.MediaInformationHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,10 +69,13 @@ public class ProcessingTest {
     }
 
     @Test
-    public void theResultShowsItsDetailsAndOpensAndShares() {
+    public void theResultShowsItsDetailsAndOpensAndShares() throws Exception {
         ProcessingActivity processing = start(TestMedia.video("clip.mp4", 320, 240, 1, true), 103);
         idleUntil(() -> processing.resultLayout.isShown(), 60000);
         File output = TestMedia.output(processing);
+        int unreleased = TestMedia.ProbingRetriever.unreleased;
+        MediaInformationHelper.getMediaInformation(processing, Uri.fromFile(output));
+        assertEquals(unreleased, TestMedia.ProbingRetriever.unreleased);
         assertEquals("Movies/" + output.getName(), processing.pathInfo.value.toString());
 
         processing.detailButton.performClick();
@@ -77,6 +83,14 @@ public class ProcessingTest {
         collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
         assertEquals(5, rows.size());
         assertEquals("320 x 240", rows.get(2).value.toString());
+
+        // A GIF of no frames: header and trailer only.
+        File gif = new File(output.getParentFile(), "empty.gif");
+        Files.write(gif.toPath(), new byte[]{'G', 'I', 'F', '8', '9', 'a', 4, 0, 4, 0, 0, 0, 0, 0x3B});
+        ProcessingActivity.showDetailDialog(processing, MediaInformationHelper.getMediaInformation(processing, TestMedia.publish(gif)));
+        rows.clear();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), rows);
+        assertEquals("0", rows.get(rows.size() - 1).value.toString());
 
         processing.openButton.performClick();
         Intent view = shadowOf(processing).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

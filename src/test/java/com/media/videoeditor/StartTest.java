@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.media.loader.ImageLoader;
+
 import com.media.videoeditor.activity.WebContainerActivity;
 import com.media.videoeditor.audio.AudioTrimActivity;
 import com.media.videoeditor.settings.SettingsActivity;
@@ -129,6 +131,15 @@ public class StartTest {
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(picker.picker.folderAdapter.folders.get(2).name,
                 ((TextView) picker.findViewById(com.didikee.android.media.R.id.folder)).getText().toString());
+    }
+
+    @Test
+    public void theImageLoaderFiltersGifsOnlyWhenAsked() {
+        TestMedia.publish(TestMedia.image("a.gif"));
+        TestMedia.publish(TestMedia.image("b.png"));
+        ImageLoader loader = new ImageLoader();
+        assertEquals(1, loader.loadFoldersByType(RuntimeEnvironment.getApplication(), ImageLoader.TYPE_GIF_ONLY).get(0).items.size());
+        assertEquals(2, loader.loadFoldersByType(RuntimeEnvironment.getApplication(), ImageLoader.TYPE_ALL).get(0).items.size());
     }
 
     @Test

@@ -70,6 +70,11 @@ public final class TestMedia {
         return make(name, Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds));
     }
 
+    /** A one-frame test picture; the format follows the name's extension. */
+    public static File image(String name) {
+        return make(name, Arrays.asList("-f", "lavfi", "-i", "testsrc=size=16x16", "-frames:v", "1"));
+    }
+
     private static File make(String name, List<String> args) {
         try {
             File file = new File(Files.createTempDirectory("media").toFile(), name);
@@ -160,6 +165,8 @@ public final class TestMedia {
                 return "audio/mpeg";
             case "gif":
                 return "image/gif";
+            case "png":
+                return "image/png";
             default:
                 return "audio/" + ext;
         }
@@ -281,7 +288,8 @@ public final class TestMedia {
                 case "relative_path":
                     return file.getParentFile().getName() + "/";
                 case "duration":
-                    return (long) (seconds(file) * 1000);
+                    String duration = probe(file, "a").get("duration");
+                    return "N/A".equals(duration) ? 0 : (long) (Double.parseDouble(duration) * 1000);
                 case "width":
                 case "height":
                     String size = probe(file, "v:0").get(column);
@@ -330,9 +338,18 @@ public final class TestMedia {
     /** The phone's media framework: the facts of a real file, read with ffprobe. */
     @Implements(MediaMetadataRetriever.class)
     public static class ProbingRetriever extends ShadowMediaMetadataRetriever {
+        /** Retrievers given a source and not yet released. */
+        static int unreleased;
+
+        @Implementation
+        protected void release() {
+            unreleased--;
+        }
+
         @Implementation
         @Override
         protected void setDataSource(String path) {
+            unreleased++;
             describe(DataSource.toDataSource(path), new File(path));
             super.setDataSource(path);
         }
@@ -340,6 +357,7 @@ public final class TestMedia {
         @Implementation
         @Override
         protected void setDataSource(Context context, Uri uri) {
+            unreleased++;
             DataSource source = DataSource.toDataSource(context, uri);
             describe(source, "file".equals(uri.getScheme()) ? new File(uri.getPath()) : SOURCES.get(source));
             super.setDataSource(context, uri);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,8 +22,12 @@ import com.media.videoeditor.audio.AudioTrimFixModeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,5 +109,17 @@ public class TrimMusicTest {
 
         fix.findViewById(R.id.save).performClick();
         assertEquals(2.0, TestMedia.seconds(TestMedia.output(TestMedia.processed(fix))), 0.3);
+    }
+
+    @Test
+    public void thePreviewCanBeLeftWhileItsPlayerPrepares() {
+        Uri song = TestMedia.publish(TestMedia.audio("song.mp3", 2));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, -1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPreviewActivity.class).putExtra("uri", song);
+        ActivityController<AudioPreviewActivity> preview = Robolectric.buildActivity(AudioPreviewActivity.class, intent).create();
+        // As on a phone, a call in the wrong state throws.
+        shadowOf(preview.get().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        preview.start().resume().pause().stop().destroy();
+        assertEquals(View.INVISIBLE, preview.get().contentLayout.getVisibility());
     }
 }

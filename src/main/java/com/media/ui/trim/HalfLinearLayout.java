@@ -55,7 +55,7 @@ public class HalfLinearLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getAction();
+        int action = event.getActionMasked();
         int width = this.getWidth();
         // width / 2 is integer division, so with width 101 the split is at 50 and x = 50.5 counts
         // as right.
@@ -87,8 +87,9 @@ public class HalfLinearLayout extends LinearLayout {
                 }
                 break;
         }
-        // Returning true for every event consumes the gesture, so the rest of it keeps arriving
-        // here after ACTION_DOWN.
+        // The view's own handling detects the long press. Returning true for every event consumes
+        // the gesture, so the rest of it keeps arriving here after ACTION_DOWN.
+        super.onTouchEvent(event);
         return true;
     }
 

@@ -184,6 +184,9 @@ public class SimpleVideoView extends FrameLayout {
 	}
 
 	private void prepare(Context context, @NonNull Uri videoUri) {
+		// A new source replaces the player, so the one of the last source is freed first.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 		mediaPlayer.setOnPreparedListener(new PreparedListener(this));

@@ -87,6 +87,10 @@ public class AudioPreviewActivity extends AppCompatActivity {
         instrNext.setText("Audio stored at path " + filePath);
 
         mediaPlayer = MediaPlayer.create(this, Uri.parse(filePath));
+        // A missing or undecodable file gives no player; the screen then only shows the path.
+        if (mediaPlayer == null) {
+            return;
+        }
 
         setupVisualizer();
 

@@ -231,7 +231,10 @@ public class AudioPreviewActivity extends BaseActivity {
 
     private void pausePlayback() {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            // The player takes a pause only while it plays, not while it prepares.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             stopPlaybackThread();
             updatePlayPauseIcon();
         }

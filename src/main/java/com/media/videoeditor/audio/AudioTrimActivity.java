@@ -57,6 +57,7 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
   public              Button               saveButton;
   public              TextView             durationView;
   public              MediaUriInfo mediaInfo;
+  public              LoadWaveformTask waveformTask;
 
   public static Uri getAudioUri(AudioTrimActivity activity) {
     return activity.audioUri;
@@ -192,14 +193,17 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
   @Override public void onDestroy() {
     if (waveRangeView != null)
       waveRangeView.release();
+    // A decode still running keeps its progress dialog up; it goes with the screen.
+    if (waveformTask != null && waveformTask.progressDialog != null)
+      waveformTask.progressDialog.dismiss();
     super.onDestroy();
   }
 
   private void startDecoding() {
     // Each call starts a new task with its own progress dialog. The task holds only a weak
     // reference to this activity.
-    LoadWaveformTask wd = new LoadWaveformTask(this, mediaInfo);
-    wd.execute(audioUri);
+    waveformTask = new LoadWaveformTask(this, mediaInfo);
+    waveformTask.execute(audioUri);
   }
 
   /**

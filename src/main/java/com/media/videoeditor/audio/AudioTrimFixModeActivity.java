@@ -168,12 +168,12 @@ public class AudioTrimFixModeActivity extends BaseActivity {
     }
 
     // The extension is taken from the text after the last dot, and the output name reuses it. An
-    // empty extension is rejected.
+    // empty or missing extension is rejected.
     String fileType = null;
     try {
       String name = mediaInfo.getName();
       int i = name.lastIndexOf(".");
-      fileType = name.substring(i + 1, name.length());
+      fileType = i < 0 ? "" : name.substring(i + 1, name.length());
     } catch (Exception e) {
       e.printStackTrace();
     }

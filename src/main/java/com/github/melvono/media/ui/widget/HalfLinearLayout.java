@@ -48,7 +48,7 @@ public class HalfLinearLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
 
-        final int action = ev.getAction();
+        final int action = ev.getActionMasked();
         final int width = getWidth() ;
         // The side is chosen where the touch goes down. On a 300 px wide layout, x below 150 is
         // left, and 150 or more is right.
@@ -81,8 +81,9 @@ public class HalfLinearLayout extends LinearLayout {
                 break ;
 
         }
-        // Returning true claims the whole gesture, so the later up and cancel events reach this
-        // view.
+        // The view's own handling detects the long press. Returning true claims the whole gesture,
+        // so the later up and cancel events reach this view.
+        super.onTouchEvent(ev);
         return true;
     }
 
