@@ -3,6 +3,7 @@ package app.analytics;
 import android.content.Context;
 
 import app.media2.Logger;
+import app.util.ActionCodes;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,53 +49,53 @@ public class AnalyticsUtils {
         // ======================= 事件映射 =======================
         switch (tag) {
 
-            case 103:
+            case ActionCodes.ACTION_MUTE:
                 eventName = "视频静音";
                 break;
 
-            case 100:
+            case ActionCodes.ACTION_TRIM:
                 eventName = "视频修剪";
                 break;
 
-            case 101:
+            case ActionCodes.ACTION_COMPRESS:
                 eventName = "视频压缩";
                 break;
 
-            case 102:
+            case ActionCodes.ACTION_EXTRACT_FRAME:
                 eventName = "视频提取帧";
                 break;
 
-            case 105:
+            case ActionCodes.ACTION_ROTATE:
                 eventName = "视频旋转";
                 break;
 
-            case 106:
+            case ActionCodes.ACTION_SPEED:
                 eventName = "视频变速";
                 break;
 
-            case 107:
+            case ActionCodes.ACTION_GIF:
                 eventName = "视频转GIF";
                 break;
 
-            case 108:
+            case ActionCodes.ACTION_MERGE:
                 eventName = "视频合并";
                 break;
 
-            case 109:
+            case ActionCodes.ACTION_EFFECT:
                 eventName = "视频特效";
                 break;
 
                 // ======================= 音乐 =======================
 
-            case 300:
+            case ActionCodes.ACTION_TRIM_MUSIC:
                 eventName = "音频修剪";
                 break;
 
-            case 301:
+            case ActionCodes.ACTION_CONVERT_MUSIC:
                 eventName = "音频格式转换";
                 break;
 
-            case 302:
+            case ActionCodes.ACTION_EXTRACT_AUDIO:
                 eventName = "视频提取音乐";
                 break;
 

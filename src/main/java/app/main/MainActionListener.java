@@ -1,6 +1,7 @@
 package app.main;
 
 import app.callback.OnItemSelectListener;
+import app.util.ActionCodes;
 
 import com.media.videoeditor.MainNewActivity;
 import com.media.videoeditor.MediaSelectActivity;
@@ -24,7 +25,7 @@ public class MainActionListener implements OnItemSelectListener<ActionModel> {
             return;
         }
         int action = item.getAction();
-        if (action == 300 || action == 301) {
+        if (action == ActionCodes.ACTION_TRIM_MUSIC || action == ActionCodes.ACTION_CONVERT_MUSIC) {
             MediaSelectActivity.launch(activity, action);
         } else {
             MediaSelectActivity.launchWithMode(activity, action, false);

@@ -13,7 +13,7 @@ public class IntentKeys {
     public static final int REQUEST_CODE_PICK_IMAGE = 0x1f42;
 
     /**
-     * These values match ACTION_TRIM and ACTION_TRIM_AUDIO, so a code alone does not say which
+     * These values match ACTION_TRIM and ACTION_COMPRESS, so a code alone does not say which
      * kind it is.
      */
     public static final int RESULT_CODE_OK = 100;

@@ -31,8 +31,7 @@ public class ProcessingLauncher {
         Intent intent = new Intent(context, ProcessingActivity.class);
         intent.putExtra(IntentKeys.EXTRA_VIDEO_PATH, inputPath);
         intent.putExtra(IntentKeys.EXTRA_DST_PATH, outputPath);
-        // 302 is the code ProcessingActivity extracts audio under.
-        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_EXPORT);
+        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_EXTRACT_AUDIO);
         context.startActivity(intent);
     }
 
@@ -43,7 +42,7 @@ public class ProcessingLauncher {
         Intent intent = new Intent(context, ProcessingActivity.class);
         intent.putExtra(IntentKeys.EXTRA_VIDEO_PATH, inputPath);
         intent.putExtra(IntentKeys.EXTRA_DST_PATH, outputPath);
-        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_EXPORT);
+        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_EXTRACT_AUDIO);
         context.startActivity(intent);
     }
 
@@ -54,9 +53,8 @@ public class ProcessingLauncher {
         Intent intent = new Intent(context, ProcessingActivity.class);
         intent.putExtra(IntentKeys.EXTRA_VIDEO_PATH, inputPath);
         intent.putExtra(IntentKeys.EXTRA_DST_PATH, outputPath);
-        // 101 is the code ProcessingActivity converts under (its encode step), though ActionCodes
-        // names it ACTION_TRIM_AUDIO.
-        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_TRIM_AUDIO);
+        // ProcessingActivity converts under the compress code (its encode step).
+        intent.putExtra(IntentKeys.EXTRA_ACTION, ActionCodes.ACTION_COMPRESS);
         context.startActivity(intent);
     }
 

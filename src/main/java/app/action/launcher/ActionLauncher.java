@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import app.analytics.AnalyticsUtils;
 import app.ui.converter.UiActionManager;
+import app.util.ActionCodes;
 
 import com.media.ui.VideoToAudioActivity;
 import com.media.ui.VideoToGifActivity;
@@ -21,31 +22,31 @@ public final class ActionLauncher {
     public static void launch(Activity activity, int action, Uri uri) {
         AnalyticsUtils.sendCountEvent2(activity, action);
         switch (action) {
-            case 100:
+            case ActionCodes.ACTION_TRIM:
                 start(activity, VideoTrimActivity.class, uri);
                 break;
-            case 107:
+            case ActionCodes.ACTION_GIF:
                 start(activity, VideoToGifActivity.class, uri);
                 break;
-            case 101:
+            case ActionCodes.ACTION_COMPRESS:
                 VideoDialogs.showResolutionDialog(activity, uri);
                 break;
-            case 302:
+            case ActionCodes.ACTION_EXTRACT_AUDIO:
                 start(activity, VideoToAudioActivity.class, uri);
                 break;
-            case 103:
+            case ActionCodes.ACTION_MUTE:
                 UiActionManager.getInstance().getActions().openMedia(activity, uri);
                 break;
-            case 105:
+            case ActionCodes.ACTION_ROTATE:
                 VideoDialogs.showRotateDialog(activity, uri);
                 break;
-            case 106:
+            case ActionCodes.ACTION_SPEED:
                 VideoDialogs.showSpeedDialog(activity, uri);
                 break;
-            case 300:
+            case ActionCodes.ACTION_TRIM_MUSIC:
                 start(activity, AudioTrimActivity.class, uri);
                 break;
-            case 301:
+            case ActionCodes.ACTION_CONVERT_MUSIC:
                 start(activity, AudioConvertActivity.class, uri);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.media2.Logger;
 import app.storage.MediaScanner;
+import app.util.ActionCodes;
 import app.util.FfmpegCommands;
 
 import com.media.videoeditor.ProcessingActivity;
@@ -59,10 +60,10 @@ public final class FfmpegHandler {
         Uri uri = intent.getParcelableExtra("uri");
         String filePath = intent.getStringExtra("filename");
 
-        // Every code above 200 takes the createGif probe. The switch handles 300, 301 and 302 in
+        // Every code above 200 takes the createAudio probe. The switch handles 300, 301 and 302 in
         // that range; 107 is below it.
-        boolean isGif = action > 200;
-        new ProbeTask(this, uri, filePath, isGif).execute();
+        boolean isAudio = action > 200;
+        new ProbeTask(this, uri, filePath, isAudio).execute();
     }
 
     /**
@@ -91,40 +92,40 @@ public final class FfmpegHandler {
         // Codes 102, 108 and 109 run no command, so neither the subscriber nor the callback is
         // ever invoked for them.
         switch (action) {
-            case 100:
+            case ActionCodes.ACTION_TRIM:
                 handleTrim(intent);
                 break;
-            case 302:
+            case ActionCodes.ACTION_EXTRACT_AUDIO:
                 handleAudio(intent);
                 break;
-            case 301:
+            case ActionCodes.ACTION_CONVERT_MUSIC:
                 handleCopy(intent);
                 break;
-            case 101:
+            case ActionCodes.ACTION_COMPRESS:
                 handleEncode(intent);
                 break;
-            case 102:
+            case ActionCodes.ACTION_EXTRACT_FRAME:
                 break;
-            case 300:
+            case ActionCodes.ACTION_TRIM_MUSIC:
                 handleCut(intent);
                 break;
-            case 103:
+            case ActionCodes.ACTION_MUTE:
                 handlePassthrough(intent);
                 break;
-            case 105:
+            case ActionCodes.ACTION_ROTATE:
                 handleRotate(intent);
                 break;
-            case 106:
+            case ActionCodes.ACTION_SPEED:
                 handleSpeed(intent);
                 break;
-            case 107:
+            case ActionCodes.ACTION_GIF:
                 // The palette path is resolved only for 107; other actions leave it null.
                 palettePath = info.getPaletteFile().getAbsolutePath();
                 handleGif(intent);
                 break;
-            case 108:
+            case ActionCodes.ACTION_MERGE:
                 break;
-            case 109:
+            case ActionCodes.ACTION_EFFECT:
                 break;
             default:
                 showMessage("异常操作，已关闭页面");

@@ -12,7 +12,7 @@ public final class MediaFileFactory {
         return new MediaFile(context, StoragePaths.getVideoDir(context), filename, uri);
     }
 
-    public static MediaFile createGif(Context context, Uri uri, String filename) {
+    public static MediaFile createAudio(Context context, Uri uri, String filename) {
         return new MediaFile(context, StoragePaths.getAudioDir(context), filename, uri);
     }
 }

@@ -14,15 +14,15 @@ import java.lang.ref.WeakReference;
 public class ProbeTask extends AsyncTask<Void, Integer, MediaFile> {
 
     private final Uri videoUri;
-    private final boolean isGif;
+    private final boolean isAudio;
     private final String filePath;
     private WeakReference<FfmpegHandler> ownerRef;
 
-    public ProbeTask(FfmpegHandler owner, Uri videoUri, String filePath, boolean isGif) {
+    public ProbeTask(FfmpegHandler owner, Uri videoUri, String filePath, boolean isAudio) {
         this.ownerRef = new WeakReference<>(owner);
         this.videoUri = videoUri;
         this.filePath = filePath;
-        this.isGif = isGif;
+        this.isAudio = isAudio;
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ProbeTask extends AsyncTask<Void, Integer, MediaFile> {
         }
 
         MediaFile helper;
-        if (isGif) {
-            helper = MediaFileFactory.createGif(activity, videoUri, filePath);
+        if (isAudio) {
+            helper = MediaFileFactory.createAudio(activity, videoUri, filePath);
         } else {
             helper = MediaFileFactory.create(activity, videoUri, filePath);
         }

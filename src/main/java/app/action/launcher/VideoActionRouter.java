@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import media.model.VideoMetaData;
 import app.ui.converter.UiActions;
+import app.util.ActionCodes;
 
 import com.media.videoeditor.ProcessingActivity;
 
@@ -46,7 +47,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                100,
+                ActionCodes.ACTION_TRIM,
                 FileNameGenerator.generate(".mp4")
         );
 
@@ -76,7 +77,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                107,
+                ActionCodes.ACTION_GIF,
                 FileNameGenerator.generate(".gif")
         );
 
@@ -111,7 +112,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                302,
+                ActionCodes.ACTION_EXTRACT_AUDIO,
                 // The name the user typed, or a generated one when it was left empty.
                 TextUtils.isEmpty(size) ? FileNameGenerator.generate(suffix) : size + suffix
         );
@@ -135,7 +136,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                101,
+                ActionCodes.ACTION_COMPRESS,
                 FileNameGenerator.generate(".mp4")
         );
 
@@ -157,7 +158,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                106,
+                ActionCodes.ACTION_SPEED,
                 FileNameGenerator.generate(".mp4")
         );
 
@@ -176,7 +177,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                105,
+                ActionCodes.ACTION_ROTATE,
                 FileNameGenerator.generate(".mp4")
         );
 
@@ -195,7 +196,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                103,
+                ActionCodes.ACTION_MUTE,
                 FileNameGenerator.generate(".mp4")
         );
 
@@ -215,7 +216,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                300,
+                ActionCodes.ACTION_TRIM_MUSIC,
                 format
         );
 
@@ -237,7 +238,7 @@ public class VideoActionRouter implements UiActions {
         Intent intent = ProcessingActivity.createIntent(
                 activity,
                 uri,
-                301,
+                ActionCodes.ACTION_CONVERT_MUSIC,
                 format
         );
 
