@@ -6,14 +6,14 @@ import android.view.View;
  * Back button delegates to the host activity's onBackPressed.
  */
 public class BackClickListener implements View.OnClickListener {
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
 
-    public BackClickListener(MediaPickerActivity activity) {
-        this.picker = activity;
+    public BackClickListener(MediaPicker picker) {
+        this.picker = picker;
     }
 
     @Override
     public void onClick(View v) {
-        MediaPickerActivity.getActivity(picker).onBackPressed();
+        MediaPicker.getActivity(picker).onBackPressed();
     }
 }

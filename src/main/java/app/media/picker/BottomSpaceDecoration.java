@@ -12,10 +12,10 @@ import android.view.View;
  */
 public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     public final int bottomSpace;
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
 
-    public BottomSpaceDecoration(MediaPickerActivity activity, int bottomSpace) {
-        this.picker = activity;
+    public BottomSpaceDecoration(MediaPicker picker, int bottomSpace) {
+        this.picker = picker;
         this.bottomSpace = bottomSpace;
     }
 

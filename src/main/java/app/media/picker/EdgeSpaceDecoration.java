@@ -9,11 +9,11 @@ import android.view.View;
  * by twice edgeSpace.
  */
 public class EdgeSpaceDecoration extends RecyclerView.ItemDecoration {
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
     public final int edgeSpace;
 
-    public EdgeSpaceDecoration(MediaPickerActivity activity, int space) {
-        this.picker = activity;
+    public EdgeSpaceDecoration(MediaPicker picker, int space) {
+        this.picker = picker;
         this.edgeSpace = space;
     }
 

@@ -6,23 +6,22 @@ import com.androidx.picker.MediaFolder;
 
 public class FolderClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
-    public final boolean isSingle;
+    public final boolean isCurrentFolder;
     public final MediaFolder folder;
     public final FolderAdapter.FolderViewHolder holder;
 
-    public FolderClickListener(FolderAdapter adapter, boolean isSingle, MediaFolder folder,
+    public FolderClickListener(FolderAdapter adapter, boolean isCurrentFolder, MediaFolder folder,
                                FolderAdapter.FolderViewHolder holder) {
         this.adapter = adapter;
-        this.isSingle = isSingle;
+        this.isCurrentFolder = isCurrentFolder;
         this.folder = folder;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        // isSingle is the adapter's "this row is the current folder" flag, so tapping the current
-        // folder only marks it selected.
-        if (isSingle) {
+        // Tapping the current folder only marks it selected.
+        if (isCurrentFolder) {
             folder.selected = true;
         } else {
             holder.checkView.setVisibility(View.VISIBLE);

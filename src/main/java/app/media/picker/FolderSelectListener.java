@@ -11,10 +11,10 @@ import com.androidx.picker.MediaFolder;
  */
 public class FolderSelectListener implements ItemClickListener<MediaFolder> {
 
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
 
-    public FolderSelectListener(MediaPickerActivity activity) {
-        this.picker = activity;
+    public FolderSelectListener(MediaPicker picker) {
+        this.picker = picker;
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.view.View;
  * Opens the system content picker for the current media type.
  */
 public class LocalClickListener implements View.OnClickListener {
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
 
-    public LocalClickListener(MediaPickerActivity activity) {
-        this.picker = activity;
+    public LocalClickListener(MediaPicker picker) {
+        this.picker = picker;
     }
 
     @Override
     public void onClick(View v) {
-        MediaPickerActivity.startPicking(picker);
+        MediaPicker.startPicking(picker);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Turns on multi-select; only the flag changes, nothing is redrawn.
  */
 public class SelectClickListener implements View.OnClickListener {
-    public final MediaPickerActivity picker;
+    public final MediaPicker picker;
 
-    public SelectClickListener(MediaPickerActivity activity) {
-        this.picker = activity;
+    public SelectClickListener(MediaPicker picker) {
+        this.picker = picker;
     }
 
     @Override
     public void onClick(View v) {
-        MediaPickerActivity.setMultiSelect(picker, true);
+        MediaPicker.setMultiSelect(picker, true);
     }
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import app.media.MediaUriInfoReader;
 import app.ui.converter.BackClickListener;
 import app.ui.converter.BitrateModeListener;
-import app.ui.converter.ConvertClickListener;
+import app.ui.converter.PlayToggleClickListener;
 import app.ui.converter.Constants;
 import app.ui.converter.FormatListener;
 import app.ui.converter.NoAudioRunnable;
@@ -157,7 +157,7 @@ public class VideoToAudioActivity extends BaseUiActivity {
         videoView.setOnSimpleVideoViewListener(new PlayerStateListener(this));
         videoView.setOnVideoProgressListener(new PlaybackProgressListener(this));
         videoView.setVideoSource(this, videoUri);
-        playLayout.setOnClickListener(new ConvertClickListener(this));
+        playLayout.setOnClickListener(new PlayToggleClickListener(this));
 
         encoderGroup.setOnCheckedChangeListener(new BitrateModeListener(this));
         formatGroup.setOnCheckedChangeListener(new FormatListener(this));

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import app.action.launcher.ActionLauncher;
 import app.main.MediaSelectListener;
-import app.media.picker.MediaPickerActivity;
+import app.media.picker.MediaPicker;
 
 import com.androidx.picker.MediaItem;
 import com.media.videoeditor.activity.BaseActivity;
@@ -27,7 +27,7 @@ public class MediaSelectActivity extends BaseActivity {
     public static final String EXTRA_MODE      = "mode";
 
     public int action;
-    public MediaPickerActivity picker;
+    public MediaPicker picker;
 
     /**
      * Uses type 2 and no mode, so selectMode defaults to 0.
@@ -84,7 +84,7 @@ public class MediaSelectActivity extends BaseActivity {
             finish();
             return;
         }
-        picker = new MediaPickerActivity(this,selectMode,type);
+        picker = new MediaPicker(this,selectMode,type);
 
         setContentView(picker.getLayoutId());
 

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import app.listener.VideoToMusicFirstSpinnerListener;
-import app.listener.VideoToMusicSecondSpinnerListener;
+import app.listener.VideoToMusicFormatSpinnerListener;
+import app.listener.VideoToMusicBitrateSpinnerListener;
 
 import com.media.videoeditor.R;
 
@@ -41,12 +41,12 @@ public class VideoToMusicActivity extends BaseActivity {
                 android.R.layout.simple_spinner_item, musicSourceFormat);
         spAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spFormat.setAdapter(spAdapter);
-        spFormat.setOnItemSelectedListener(new VideoToMusicFirstSpinnerListener(this));
+        spFormat.setOnItemSelectedListener(new VideoToMusicFormatSpinnerListener(this));
 
         ArrayAdapter<String> spBitrateAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, musicSourceBitrate);
         spBitrateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spBitrate.setAdapter(spBitrateAdapter);
-        spBitrate.setOnItemSelectedListener(new VideoToMusicSecondSpinnerListener(this));
+        spBitrate.setOnItemSelectedListener(new VideoToMusicBitrateSpinnerListener(this));
     }
 }

@@ -3,8 +3,8 @@ package com.media.videoeditor.settings;
 import android.os.Bundle;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import app.settings.listeners.FirstPreferenceClickListener;
-import app.settings.listeners.SecondPreferenceClickListener;
+import app.settings.listeners.FeedbackPreferenceClickListener;
+import app.settings.listeners.DashboardPreferenceClickListener;
 
 import com.media.videoeditor.R;
 import com.media.videoeditor.activity.WebContainerActivity;
@@ -14,8 +14,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings, rootKey);
-        findPreference("feedback").setOnPreferenceClickListener(new FirstPreferenceClickListener(this));
-        findPreference("dashboard").setOnPreferenceClickListener(new SecondPreferenceClickListener(this));
+        findPreference("feedback").setOnPreferenceClickListener(new FeedbackPreferenceClickListener(this));
+        findPreference("dashboard").setOnPreferenceClickListener(new DashboardPreferenceClickListener(this));
     }
 
     public static void feedbackPrompt(SettingsFragment fragment) {

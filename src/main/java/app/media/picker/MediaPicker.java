@@ -44,7 +44,7 @@ import java.util.Locale;
  * support select mode(single, multi)
  */
 
-public class MediaPickerActivity {
+public class MediaPicker {
 
     /**
      * Request codes passed to startActivityForResult for the system picker.
@@ -75,24 +75,24 @@ public class MediaPickerActivity {
     public ContentDialog folderDialog;
     public FolderAdapter folderAdapter;
 
-    public MediaPickerActivity(FragmentActivity activity, int mode, int mediaType) {
+    public MediaPicker(FragmentActivity activity, int mode, int mediaType) {
         this.activity = activity;
         this.mode = mode;
         this.mediaType = mediaType;
     }
 
-    public static FragmentActivity getActivity(MediaPickerActivity mediaPickerActivity) {
-        return mediaPickerActivity.activity;
+    public static FragmentActivity getActivity(MediaPicker picker) {
+        return picker.activity;
     }
 
-    public static void startPicking(MediaPickerActivity picker) {
+    public static void startPicking(MediaPicker picker) {
         picker.launchGetContent();
     }
 
     /**
      * Returns the value passed in, not the previous one.
      */
-    public static boolean setMultiSelect(MediaPickerActivity picker, boolean multiSelect) {
+    public static boolean setMultiSelect(MediaPicker picker, boolean multiSelect) {
         picker.multiSelect = multiSelect;
         return multiSelect;
     }
@@ -136,7 +136,7 @@ public class MediaPickerActivity {
         View back = activity.findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener(this));
 
-        folderView.setOnClickListener(new FolderClickListener2(this));
+        folderView.setOnClickListener(new FolderDialogClickListener(this));
         localButton.setOnClickListener(new LocalClickListener(this));
         selectButton.setOnClickListener(new SelectClickListener(this));
 
@@ -351,7 +351,7 @@ public class MediaPickerActivity {
 
         public final int bucketType;
 
-        public ImageFolderLoader(MediaPickerActivity picker, int bucketType) {
+        public ImageFolderLoader(MediaPicker picker, int bucketType) {
             super(picker);
             this.bucketType = bucketType;
         }
@@ -368,7 +368,7 @@ public class MediaPickerActivity {
      */
     private static class VideoFolderLoader extends FolderLoadTask {
 
-        public VideoFolderLoader(MediaPickerActivity picker) {
+        public VideoFolderLoader(MediaPicker picker) {
             super(picker);
         }
 
@@ -380,7 +380,7 @@ public class MediaPickerActivity {
     }
 
     private static class AudioFolderLoader extends FolderLoadTask {
-        public AudioFolderLoader(MediaPickerActivity picker) {
+        public AudioFolderLoader(MediaPicker picker) {
             super(picker);
         }
 
@@ -397,15 +397,15 @@ public class MediaPickerActivity {
      */
     private static abstract class FolderLoadTask extends AsyncTask<Void, Void, ArrayList<MediaFolder>> {
 
-        public WeakReference<MediaPickerActivity> activityRef;
+        public WeakReference<MediaPicker> activityRef;
 
-        public FolderLoadTask(MediaPickerActivity picker) {
+        public FolderLoadTask(MediaPicker picker) {
             this.activityRef = new WeakReference<>(picker);
         }
 
         @Override
         public ArrayList<MediaFolder> doInBackground(Void... params) {
-            MediaPickerActivity picker = this.activityRef.get();
+            MediaPicker picker = this.activityRef.get();
             if (picker == null) {
                 return null;
             }
@@ -419,7 +419,7 @@ public class MediaPickerActivity {
         @Override
         public void onPostExecute(ArrayList<MediaFolder> folders) {
             super.onPostExecute(folders);
-            MediaPickerActivity picker = this.activityRef.get();
+            MediaPicker picker = this.activityRef.get();
             // onFoldersLoaded checks isFinishing again, since it may have changed during the load.
             if (picker != null) {
                 picker.onFoldersLoaded(folders);

@@ -5,18 +5,18 @@ import android.support.v7.preference.Preference;
 import com.media.videoeditor.settings.SettingsFragment;
 
 /**
- * Opens the feedback prompt when the preference is tapped.
+ * Opens the dashboard activity when the preference is tapped.
  */
-public class FirstPreferenceClickListener implements Preference.OnPreferenceClickListener {
+public class DashboardPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment settingsFragment;
-    public FirstPreferenceClickListener(SettingsFragment settingsFragment) {
+    public DashboardPreferenceClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsFragment.feedbackPrompt(settingsFragment);
+        SettingsFragment.startDashboardActivity(settingsFragment);
         // Returning true marks the click as handled.
         return true;
     }

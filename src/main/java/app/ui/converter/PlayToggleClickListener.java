@@ -7,11 +7,11 @@ import com.media.ui.VideoToAudioActivity;
 /**
  * start/stop playing video by clicking the video player
  */
-public class ConvertClickListener implements View.OnClickListener {
+public class PlayToggleClickListener implements View.OnClickListener {
 
     public final VideoToAudioActivity activity;
 
-    public ConvertClickListener(VideoToAudioActivity activity){
+    public PlayToggleClickListener(VideoToAudioActivity activity){
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the folder dialog; does nothing until folders have loaded.
  */
-public class FolderClickListener2 implements View.OnClickListener {
-    public final MediaPickerActivity picker;
+public class FolderDialogClickListener implements View.OnClickListener {
+    public final MediaPicker picker;
 
-    public FolderClickListener2(MediaPickerActivity activity) {
-        this.picker = activity;
+    public FolderDialogClickListener(MediaPicker picker) {
+        this.picker = picker;
     }
 
     @Override

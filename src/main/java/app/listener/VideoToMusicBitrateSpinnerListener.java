@@ -8,11 +8,11 @@ import com.media.videoeditor.activity.VideoToMusicActivity;
 /**
  * Item selection listener for VideoToMusicActivity; ignores all selections.
  */
-public class VideoToMusicSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class VideoToMusicBitrateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final VideoToMusicActivity activity;
 
-    public VideoToMusicSecondSpinnerListener(VideoToMusicActivity activity) {
+    public VideoToMusicBitrateSpinnerListener(VideoToMusicActivity activity) {
         this.activity = activity;
     }
 

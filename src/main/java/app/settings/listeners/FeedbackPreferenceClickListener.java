@@ -5,18 +5,18 @@ import android.support.v7.preference.Preference;
 import com.media.videoeditor.settings.SettingsFragment;
 
 /**
- * Opens the dashboard activity when the preference is tapped.
+ * Opens the feedback prompt when the preference is tapped.
  */
-public class SecondPreferenceClickListener implements Preference.OnPreferenceClickListener {
+public class FeedbackPreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment settingsFragment;
-    public SecondPreferenceClickListener(SettingsFragment settingsFragment) {
+    public FeedbackPreferenceClickListener(SettingsFragment settingsFragment) {
         this.settingsFragment = settingsFragment;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        SettingsFragment.startDashboardActivity(settingsFragment);
+        SettingsFragment.feedbackPrompt(settingsFragment);
         // Returning true marks the click as handled.
         return true;
     }

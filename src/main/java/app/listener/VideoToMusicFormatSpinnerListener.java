@@ -8,11 +8,11 @@ import com.media.videoeditor.activity.VideoToMusicActivity;
 /**
  * Item selection listener for VideoToMusicActivity; ignores all selections.
  */
-public class VideoToMusicFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class VideoToMusicFormatSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final VideoToMusicActivity activity;
 
-    public VideoToMusicFirstSpinnerListener(VideoToMusicActivity activity) {
+    public VideoToMusicFormatSpinnerListener(VideoToMusicActivity activity) {
         this.activity = activity;
     }
 
