@@ -7,14 +7,14 @@ import android.media.MediaPlayer;
  * callback.
  */
 public class CompletionListener implements MediaPlayer.OnCompletionListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public CompletionListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public CompletionListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        VideoTrimDelegate.getActivity(presenter).runOnUiThread(new CompletionRunnable(this));
+        VideoTrimDelegate.getActivity(delegate).runOnUiThread(new CompletionRunnable(this));
     }
 }

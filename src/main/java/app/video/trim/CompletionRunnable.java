@@ -12,6 +12,6 @@ public class CompletionRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoTrimDelegate.syncLeftSeek(listener.presenter);
+        VideoTrimDelegate.syncLeftSeek(listener.delegate);
     }
 }

@@ -11,29 +11,29 @@ import app.media.core.DisplayUtils;
  * it runs on every layout pass.
  */
 public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public LayoutListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public LayoutListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onGlobalLayout() {
-        int containerW = VideoTrimDelegate.getVideoContainer(presenter).getWidth();
-        int containerH = VideoTrimDelegate.getVideoContainer(presenter).getHeight();
-        int[] sizes = DisplayUtils.calculateSize(VideoTrimDelegate.readVideoInfo(presenter).width, VideoTrimDelegate.readVideoInfo(presenter).height, containerW, containerH);
+        int containerW = VideoTrimDelegate.getVideoContainer(delegate).getWidth();
+        int containerH = VideoTrimDelegate.getVideoContainer(delegate).getHeight();
+        int[] sizes = DisplayUtils.calculateSize(VideoTrimDelegate.readVideoInfo(delegate).width, VideoTrimDelegate.readVideoInfo(delegate).height, containerW, containerH);
         // A null size closes the screen.
         if (sizes == null) {
-            VideoTrimDelegate.getActivity(presenter).finish();
+            VideoTrimDelegate.getActivity(delegate).finish();
             return;
         }
         float targetW = sizes[0];
         float targetH = sizes[1];
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) VideoTrimDelegate.getTextureView(presenter).getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) VideoTrimDelegate.getTextureView(delegate).getLayoutParams();
         params.width = (int) targetW;
         params.height = (int) targetH;
         // Centering splits the leftover container space evenly on both sides.
         params.gravity = Gravity.CENTER;
-        VideoTrimDelegate.getTextureView(presenter).setLayoutParams(params);
+        VideoTrimDelegate.getTextureView(delegate).setLayoutParams(params);
     }
 }

@@ -9,6 +9,6 @@ public class LeftSeekRunnable implements Runnable {
 
     @Override public void run() {
         // Posted by VideoCompletionListener, so this call runs on the UI thread.
-        VideoTrimPresenter.applyLeftSeek(completionListener.delegate);
+        VideoTrimPresenter.applyLeftSeek(completionListener.presenter);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Play button handler; toggling does nothing until the player is prepared.
  */
 public class PlayClickListener implements View.OnClickListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public PlayClickListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public PlayClickListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onClick(View view) {
-        presenter.togglePlayPause();
+        delegate.togglePlayPause();
     }
 }

@@ -5,10 +5,10 @@ package app.video.trim;
  * it clears the thread field and exits.
  */
 public class PlaybackLoop implements Runnable {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public PlaybackLoop(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public PlaybackLoop(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -17,21 +17,21 @@ public class PlaybackLoop implements Runnable {
             boolean playing = false;
             // If isPlaying throws, for example on a player in a bad state, it counts as not
             // playing.
-            synchronized (VideoTrimDelegate.getLock(presenter)) {
+            synchronized (VideoTrimDelegate.getLock(delegate)) {
                 try {
-                    if (VideoTrimDelegate.getMediaPlayer(presenter) != null) {
-                        playing = VideoTrimDelegate.getMediaPlayer(presenter).isPlaying();
+                    if (VideoTrimDelegate.getMediaPlayer(delegate) != null) {
+                        playing = VideoTrimDelegate.getMediaPlayer(delegate).isPlaying();
                     }
                 } catch (Exception ignored) {
                 }
             }
             if (!playing) {
-                synchronized (VideoTrimDelegate.getLock(presenter)) {
-                    VideoTrimDelegate.setPlaybackThread(presenter, null);
+                synchronized (VideoTrimDelegate.getLock(delegate)) {
+                    VideoTrimDelegate.setPlaybackThread(delegate, null);
                 }
                 return;
             }
-            VideoTrimDelegate.getActivity(presenter).runOnUiThread(new ProgressUpdater(this));
+            VideoTrimDelegate.getActivity(delegate).runOnUiThread(new ProgressUpdater(this));
             try {
                 Thread.sleep(50);
             } catch (Exception e) {

@@ -7,15 +7,15 @@ import android.media.MediaPlayer;
  * shown is the trim start.
  */
 public class PreparedListener implements MediaPlayer.OnPreparedListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public PreparedListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public PreparedListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
-        VideoTrimDelegate.setPrepared(presenter, true);
-        VideoTrimDelegate.seekTo(presenter, (int) (VideoTrimDelegate.getTimelineView(presenter).getLeftProgress() * VideoTrimDelegate.getDuration(presenter)));
+        VideoTrimDelegate.setPrepared(delegate, true);
+        VideoTrimDelegate.seekTo(delegate, (int) (VideoTrimDelegate.getTimelineView(delegate).getLeftProgress() * VideoTrimDelegate.getDuration(delegate)));
     }
 }

@@ -7,14 +7,14 @@ import android.media.MediaPlayer;
  * reached.
  */
 public class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public SeekCompleteListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public SeekCompleteListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onSeekComplete(MediaPlayer player) {
-        presenter.play();
+        delegate.play();
     }
 }

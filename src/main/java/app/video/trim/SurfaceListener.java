@@ -8,23 +8,23 @@ import android.view.TextureView;
  * Connects player output to the TextureView's surface as the surface appears and goes away.
  */
 public class SurfaceListener implements TextureView.SurfaceTextureListener {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public SurfaceListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public SurfaceListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (VideoTrimDelegate.getTextureView(presenter) != null && VideoTrimDelegate.getTextureView(presenter).isAvailable() &&
-                VideoTrimDelegate.getMediaPlayer(presenter) != null) {
+        if (VideoTrimDelegate.getTextureView(delegate) != null && VideoTrimDelegate.getTextureView(delegate).isAvailable() &&
+                VideoTrimDelegate.getMediaPlayer(delegate) != null) {
             try {
                 // If the player is already prepared, seeking to the left handle draws a frame onto
                 // the new surface.
-                Surface textureSurface = new Surface(VideoTrimDelegate.getTextureView(presenter).getSurfaceTexture());
-                VideoTrimDelegate.getMediaPlayer(presenter).setSurface(textureSurface);
-                if (VideoTrimDelegate.isPrepared(presenter)) {
-                    VideoTrimDelegate.seekTo(presenter, (int) (VideoTrimDelegate.getTimelineView(presenter).getLeftProgress() * VideoTrimDelegate.getDuration(presenter)));
+                Surface textureSurface = new Surface(VideoTrimDelegate.getTextureView(delegate).getSurfaceTexture());
+                VideoTrimDelegate.getMediaPlayer(delegate).setSurface(textureSurface);
+                if (VideoTrimDelegate.isPrepared(delegate)) {
+                    VideoTrimDelegate.seekTo(delegate, (int) (VideoTrimDelegate.getTimelineView(delegate).getLeftProgress() * VideoTrimDelegate.getDuration(delegate)));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -38,9 +38,9 @@ public class SurfaceListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (VideoTrimDelegate.getMediaPlayer(presenter) != null) {
+        if (VideoTrimDelegate.getMediaPlayer(delegate) != null) {
             // Detaches player output before the surface goes away.
-            VideoTrimDelegate.getMediaPlayer(presenter).setDisplay(null);
+            VideoTrimDelegate.getMediaPlayer(delegate).setDisplay(null);
         }
         // True lets the TextureView release the SurfaceTexture itself.
         return true;

@@ -7,53 +7,53 @@ import com.github.melvono.media.ui.widget.VideoTimelineView;
  * pending for the next play.
  */
 public class TimelineListener implements VideoTimelineView.Delegate {
-    public final VideoTrimDelegate presenter;
+    public final VideoTrimDelegate delegate;
 
-    public TimelineListener(VideoTrimDelegate presenter) {
-        this.presenter = presenter;
+    public TimelineListener(VideoTrimDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public void onLeftProgressChanged(float progress) {
         // Before prepare, handle moves touch neither the player nor the labels.
-        if (VideoTrimDelegate.getMediaPlayer(presenter) == null || !VideoTrimDelegate.isPrepared(presenter)) {
+        if (VideoTrimDelegate.getMediaPlayer(delegate) == null || !VideoTrimDelegate.isPrepared(delegate)) {
             return;
         }
         try {
-            if (VideoTrimDelegate.getMediaPlayer(presenter).isPlaying()) {
-                VideoTrimDelegate.requestPause(presenter);
+            if (VideoTrimDelegate.getMediaPlayer(delegate).isPlaying()) {
+                VideoTrimDelegate.requestPause(delegate);
             }
             // Cleared so this preview seek does not start playback through the seek-complete
             // callback.
-            VideoTrimDelegate.getMediaPlayer(presenter).setOnSeekCompleteListener(null);
+            VideoTrimDelegate.getMediaPlayer(delegate).setOnSeekCompleteListener(null);
             // Example: progress 0.5 of an 8000 ms video shows the frame at 4000 ms.
-            VideoTrimDelegate.seekTo(presenter, (int) (VideoTrimDelegate.getDuration(presenter) * progress));
+            VideoTrimDelegate.seekTo(delegate, (int) (VideoTrimDelegate.getDuration(delegate) * progress));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The next resume seeks to the seek bar position before playing, instead of playing from
         // the previewed frame.
-        VideoTrimDelegate.setSeekPending(presenter, true);
-        VideoTrimDelegate.getSeekBar(presenter).setProgress(VideoTrimDelegate.getTimelineView(presenter).getLeftProgress());
-        VideoTrimDelegate.syncLeftTime(presenter);
+        VideoTrimDelegate.setSeekPending(delegate, true);
+        VideoTrimDelegate.getSeekBar(delegate).setProgress(VideoTrimDelegate.getTimelineView(delegate).getLeftProgress());
+        VideoTrimDelegate.syncLeftTime(delegate);
     }
 
     @Override
     public void onRightProgressChanged(float progress) {
-        if (VideoTrimDelegate.getMediaPlayer(presenter) == null || !VideoTrimDelegate.isPrepared(presenter)) {
+        if (VideoTrimDelegate.getMediaPlayer(delegate) == null || !VideoTrimDelegate.isPrepared(delegate)) {
             return;
         }
         try {
-            if (VideoTrimDelegate.getMediaPlayer(presenter).isPlaying()) {
-                VideoTrimDelegate.requestPause(presenter);
+            if (VideoTrimDelegate.getMediaPlayer(delegate).isPlaying()) {
+                VideoTrimDelegate.requestPause(delegate);
             }
-            VideoTrimDelegate.getMediaPlayer(presenter).setOnSeekCompleteListener(null);
-            VideoTrimDelegate.seekTo(presenter, (int) (VideoTrimDelegate.getDuration(presenter) * progress));
+            VideoTrimDelegate.getMediaPlayer(delegate).setOnSeekCompleteListener(null);
+            VideoTrimDelegate.seekTo(delegate, (int) (VideoTrimDelegate.getDuration(delegate) * progress));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        VideoTrimDelegate.setSeekPending(presenter, true);
-        VideoTrimDelegate.getSeekBar(presenter).setProgress(VideoTrimDelegate.getTimelineView(presenter).getLeftProgress());
-        VideoTrimDelegate.syncRightTime(presenter);
+        VideoTrimDelegate.setSeekPending(delegate, true);
+        VideoTrimDelegate.getSeekBar(delegate).setProgress(VideoTrimDelegate.getTimelineView(delegate).getLeftProgress());
+        VideoTrimDelegate.syncRightTime(delegate);
     }
 }

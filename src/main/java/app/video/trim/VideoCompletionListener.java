@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 
 public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final VideoTrimPresenter delegate;
+    public final VideoTrimPresenter presenter;
 
-    public VideoCompletionListener(VideoTrimPresenter delegate) {
-        this.delegate = delegate;
+    public VideoCompletionListener(VideoTrimPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -15,7 +15,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
      * through LeftSeekRunnable.
      */
     @Override public void onCompletion(MediaPlayer mediaPlayer) {
-        final Activity activity = VideoTrimPresenter.getActivity(delegate);
+        final Activity activity = VideoTrimPresenter.getActivity(presenter);
         activity.runOnUiThread(new LeftSeekRunnable(this));
     }
 }

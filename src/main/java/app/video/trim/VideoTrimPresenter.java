@@ -55,8 +55,8 @@ public class VideoTrimPresenter implements VideoDelegate {
     public long leftMs = 0;
     public long rightMs = 0;
 
-    public MediaPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteListener2(this);
-    public Runnable progressRunnable = new PlaybackLoop2(this);
+    public MediaPlayer.OnSeekCompleteListener seekCompleteListener = new PresenterSeekCompleteListener(this);
+    public Runnable progressRunnable = new PresenterPlaybackLoop(this);
 
     public VideoTrimPresenter(Activity activity, Uri videoUri) {
         this.activity = activity;
@@ -168,9 +168,9 @@ public class VideoTrimPresenter implements VideoDelegate {
         seekBarView.color = activity.getResources().getColor(R.color.colorPrimary);
         seekBarView.invalidate();
 
-        timelineView.setDelegate(new TimelineListener2(this));
-        seekBarView.delegate = new SeekBarListener2(this);
-        textureView.setSurfaceTextureListener(new SurfaceListener2(this));
+        timelineView.setDelegate(new PresenterTimelineListener(this));
+        seekBarView.delegate = new PresenterSeekBarListener(this);
+        textureView.setSurfaceTextureListener(new PresenterSurfaceListener(this));
 
         // Duration must be loaded before the bounds are computed; if loading fails, duration stays
         // 0 and both bounds are 0.
@@ -287,7 +287,7 @@ public class VideoTrimPresenter implements VideoDelegate {
         }
         duration = videoInfo.duration;
         // Resizes the texture view once the container has been measured.
-        container.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener2(this));
+        container.getViewTreeObserver().addOnGlobalLayoutListener(new PresenterLayoutListener(this));
     }
 
     private void applyLeftSeek() {

@@ -1,10 +1,10 @@
 package app.video.trim;
 
-public class PlaybackLoop2 implements Runnable {
-    public final VideoTrimPresenter delegate;
+public class PresenterPlaybackLoop implements Runnable {
+    public final VideoTrimPresenter presenter;
 
-    public PlaybackLoop2(VideoTrimPresenter delegate) {
-        this.delegate = delegate;
+    public PresenterPlaybackLoop(VideoTrimPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override public void run() {
@@ -12,10 +12,10 @@ public class PlaybackLoop2 implements Runnable {
         // any exception counts as stopped.
         while (true) {
             boolean shouldContinue;
-            synchronized (VideoTrimPresenter.getLock(delegate)) {
+            synchronized (VideoTrimPresenter.getLock(presenter)) {
                 try {
-                    shouldContinue = VideoTrimPresenter.getPlayer(delegate) != null &&
-                            VideoTrimPresenter.getPlayer(delegate).isPlaying();
+                    shouldContinue = VideoTrimPresenter.getPlayer(presenter) != null &&
+                            VideoTrimPresenter.getPlayer(presenter).isPlaying();
                 } catch (Exception e) {
                     shouldContinue = false;
                 }
@@ -23,14 +23,14 @@ public class PlaybackLoop2 implements Runnable {
 
             // Clears the thread field under the lock so the next play can start a new loop.
             if (!shouldContinue) {
-                synchronized (VideoTrimPresenter.getLock(delegate)) {
-                    VideoTrimPresenter.setPlaybackThread(delegate, null);
+                synchronized (VideoTrimPresenter.getLock(presenter)) {
+                    VideoTrimPresenter.setPlaybackThread(presenter, null);
                 }
                 break;
             }
 
             // View updates are posted to the UI thread rather than made from this thread.
-            VideoTrimPresenter.getActivity(delegate).runOnUiThread(new ProgressUpdater2(this));
+            VideoTrimPresenter.getActivity(presenter).runOnUiThread(new PresenterProgressUpdater(this));
             try {
                 Thread.sleep(50);
             } catch (Exception e) {
