@@ -17,7 +17,7 @@ public class AnalyticsUtils {
      */
     public static final String TAG = "UmengUtils";
 
-    public static void sendCountEvent2(Context context, int tag) {
+    public static void sendCountEvent(Context context, int tag) {
 
         // The event name is resolved before the null check, so an unknown tag costs nothing extra.
         String eventName = getEventName(tag);

@@ -229,23 +229,23 @@ public final class MediaInformationHelper {
 
                     if (info.getDuration() <= 0 && mediaFormat.containsKey(MediaFormat.KEY_DURATION)) {
                         // The format's duration is in microseconds; the field holds milliseconds.
-                        long duration1 = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000;
-                        if (duration1 > 0) {
-                            info.setDuration(duration1);
+                        long trackDuration = mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000;
+                        if (trackDuration > 0) {
+                            info.setDuration(trackDuration);
                         }
                     }
 
                     if (info.getWidth() <= 0 && mediaFormat.containsKey(MediaFormat.KEY_WIDTH)) {
-                        int width1 = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
-                        if (width1 > 0) {
-                            info.setWidth(width1);
+                        int trackWidth = mediaFormat.getInteger(MediaFormat.KEY_WIDTH);
+                        if (trackWidth > 0) {
+                            info.setWidth(trackWidth);
                         }
                     }
 
                     if (info.getHeight() <= 0 && mediaFormat.containsKey(MediaFormat.KEY_HEIGHT)) {
-                        int height1 = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
-                        if (height1 > 0) {
-                            info.setHeight(height1);
+                        int trackHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT);
+                        if (trackHeight > 0) {
+                            info.setHeight(trackHeight);
                         }
                     }
 
@@ -257,11 +257,11 @@ public final class MediaInformationHelper {
                     }
 
                     if (info.getBitrate() <= 0 && mediaFormat.containsKey(MediaFormat.KEY_BIT_RATE)) {
-                        int bitrate1 = mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE);
-                        Logger.logInfo("video bitrate: " + bitrate1);
+                        int videoBitrate = mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE);
+                        Logger.logInfo("video bitrate: " + videoBitrate);
 
-                        if (bitrate1 > 0) {
-                            info.setBitrate(bitrate1);
+                        if (videoBitrate > 0) {
+                            info.setBitrate(videoBitrate);
                         }
                     }
 

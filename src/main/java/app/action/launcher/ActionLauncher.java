@@ -20,7 +20,7 @@ import com.media.videoeditor.audio.AudioTrimActivity;
 public final class ActionLauncher {
 
     public static void launch(Activity activity, int action, Uri uri) {
-        AnalyticsUtils.sendCountEvent2(activity, action);
+        AnalyticsUtils.sendCountEvent(activity, action);
         switch (action) {
             case ActionCodes.ACTION_TRIM:
                 start(activity, VideoTrimActivity.class, uri);

@@ -249,9 +249,7 @@ public class ImageLoader extends MediaLoader {
 
         if (TextUtils.isEmpty(name)) return false;
 
-        String name1 = name.toLowerCase();
-
-        return name1.endsWith(".gif");
+        return name.toLowerCase().endsWith(".gif");
     }
 
 

@@ -313,7 +313,7 @@ public class MediaPicker {
         recyclerView2.setAdapter(folderAdapter);
 
         // Example: a 2000px tall screen gives 1400px. Width -1 is MATCH_PARENT.
-        int realHeight = (int) (((Integer) DisplayUtils.getScreenSize(activity).second) * 0.7);
+        int realHeight = (int) (DisplayUtils.getScreenSize(activity).second * 0.7);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, realHeight);
         relativeLayout.addView(recyclerView2, layoutParams);
         folderDialog = new ContentDialog(activity);

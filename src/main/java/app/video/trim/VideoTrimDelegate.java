@@ -193,15 +193,15 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
 
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // The callback arguments are ignored; the texture is read back from the view, and
                 // the player must already exist.
                 if (textureView != null && textureView.isAvailable() && mediaPlayer != null) {
                     try {
-                        Surface surface1 = new Surface(textureView.getSurfaceTexture());
-                        mediaPlayer.setSurface(surface1);
+                        Surface playerSurface = new Surface(textureView.getSurfaceTexture());
+                        mediaPlayer.setSurface(playerSurface);
                         // The player keeps its own reference to the surface.
-                        surface1.release();
+                        playerSurface.release();
                         // Before preparation the prepared listener does the same left-handle seek,
                         // so it is skipped here.
                         if (prepared) {
@@ -215,7 +215,7 @@ public class VideoTrimDelegate implements VideoDelegate, View.OnClickListener {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 
             }
 
