@@ -29,6 +29,7 @@ import app.main.MainActionListener;
 import app.main.SurveyClickListener;
 import app.media2.PromotionHelper;
 import app.ui.actions.ActionAdapter;
+import app.util.ActionCodes;
 
 import com.media.videoeditor.activity.BaseActivity;
 import com.media.videoeditor.model.ActionModel;
@@ -63,20 +64,20 @@ public class MainNewActivity extends BaseActivity {
      */
     private List<ActionModel> buildVideoActions() {
         List<ActionModel> videoActions = new ArrayList<>();
-        videoActions.add(new ActionModel(100, getString(R.string.video_cut), R.drawable.content_cut));
-        videoActions.add(new ActionModel(107, getString(R.string.video_to_gif), R.drawable.video_to_gif));
-        videoActions.add(new ActionModel(101, getString(R.string.video_compress), R.drawable.arrow_compress));
-        videoActions.add(new ActionModel(302, getString(R.string.extract_audio), R.drawable.music_note));
-        videoActions.add(new ActionModel(103, getString(R.string.video_mute), R.drawable.volumemute));
-        videoActions.add(new ActionModel(105, getString(R.string.video_rotate), R.drawable.rotate_right));
-        videoActions.add(new ActionModel(106, getString(R.string.video_change_speed), R.drawable.speedometer));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_TRIM, getString(R.string.video_cut), R.drawable.content_cut));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_GIF, getString(R.string.video_to_gif), R.drawable.video_to_gif));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_COMPRESS, getString(R.string.video_compress), R.drawable.arrow_compress));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_EXTRACT_AUDIO, getString(R.string.extract_audio), R.drawable.music_note));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_MUTE, getString(R.string.video_mute), R.drawable.volumemute));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_ROTATE, getString(R.string.video_rotate), R.drawable.rotate_right));
+        videoActions.add(new ActionModel(ActionCodes.ACTION_SPEED, getString(R.string.video_change_speed), R.drawable.speedometer));
         return videoActions;
     }
 
     private List<ActionModel> buildAudioActions(){
         List<ActionModel> audioActions = new ArrayList<>();
-        audioActions.add(new ActionModel(300, getString(R.string.trim_music), R.drawable.icon_music_trim));
-        audioActions.add(new ActionModel(301, getString(R.string.music_converter), R.drawable.icon_convert));
+        audioActions.add(new ActionModel(ActionCodes.ACTION_TRIM_MUSIC, getString(R.string.trim_music), R.drawable.icon_music_trim));
+        audioActions.add(new ActionModel(ActionCodes.ACTION_CONVERT_MUSIC, getString(R.string.music_converter), R.drawable.icon_convert));
          return audioActions;
     }
 
