@@ -24,7 +24,7 @@ public class AudioPreviewPreparedListener implements MediaPlayer.OnPreparedListe
         }
 
         // Stores the full duration. The progress updater divides by this value.
-        AudioPreviewActivity.setCurrentPosition(activity, mp.getDuration());
+        AudioPreviewActivity.setDuration(activity, mp.getDuration());
 
         String path = AudioPreviewActivity.getMediaInfo(activity).getName();
         String suffix = "";

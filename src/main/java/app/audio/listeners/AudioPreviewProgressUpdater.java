@@ -25,18 +25,17 @@ public class AudioPreviewProgressUpdater implements Runnable {
         if (AudioPreviewActivity.getMediaPlayer(activity).isPlaying()) {
             int position = AudioPreviewActivity.getMediaPlayer(activity).getCurrentPosition();
 
-            // This value holds the total duration. Zero would make the progress division
-            // meaningless.
-            if (AudioPreviewActivity.getCurrentPosition(activity) <= 0) {
+            // Zero would make the progress division meaningless.
+            if (AudioPreviewActivity.getDuration(activity) <= 0) {
                 return;
             }
 
             // Example: position 30000 of 120000 ms gives progress 25.
-            int progress = (int) (position * 1.0f / AudioPreviewActivity.getCurrentPosition(activity) * 100);
+            int progress = (int) (position * 1.0f / AudioPreviewActivity.getDuration(activity) * 100);
             AudioPreviewActivity.getSeekBar(activity).setProgress(progress);
 
             // Show "position/duration"
-            String durationStr = TimeFormatter.format(AudioPreviewActivity.getCurrentPosition(activity));
+            String durationStr = TimeFormatter.format(AudioPreviewActivity.getDuration(activity));
             String positionStr = TimeFormatter.format(position);
             String displayStr = String.format(Locale.getDefault(), "%s/%s", positionStr, durationStr);
             AudioPreviewActivity.getTimeView(activity).setText(displayStr);
@@ -47,7 +46,8 @@ public class AudioPreviewProgressUpdater implements Runnable {
                 AudioPreviewActivity.requestPausePlayback(activity);
                 AudioPreviewActivity.requestSeekTo(activity, AudioPreviewActivity.getStartTime(activity));
             } else if (AudioPreviewActivity.getPlaybackHandler(activity) != null) {
-                AudioPreviewActivity.getPlaybackHandler(activity).sendEmptyMessageDelayed(1, 200);
+                AudioPreviewActivity.getPlaybackHandler(activity).sendEmptyMessageDelayed(
+                        AudioPreviewActivity.MSG_UPDATE_PROGRESS, AudioPreviewActivity.PROGRESS_INTERVAL_MS);
             }
         } else {
             AudioPreviewActivity.requestUpdatePlayPauseIcon(activity);

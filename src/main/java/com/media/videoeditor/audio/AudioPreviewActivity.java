@@ -51,7 +51,7 @@ public class AudioPreviewActivity extends BaseActivity {
     public SeekBar seekBar;
     public View loadingLayout;
     public View contentLayout;
-    public int currentPosition;
+    public int duration;
     public long startTime;
     public long endTime;
 
@@ -63,8 +63,8 @@ public class AudioPreviewActivity extends BaseActivity {
     public Runnable progressRunnable = new AudioPreviewProgressUpdater(this);
 
     // Accessors used by the player's listener classes.
-    public static int getCurrentPosition(AudioPreviewActivity activity) {
-        return activity.currentPosition;
+    public static int getDuration(AudioPreviewActivity activity) {
+        return activity.duration;
     }
 
     public static MediaUriInfo getMediaInfo(AudioPreviewActivity activity) {
@@ -136,11 +136,11 @@ public class AudioPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Returns the stored position so callers can assign and use the value in one expression.
+     * Returns the stored duration so callers can assign and use the value in one expression.
      */
-    public static int setCurrentPosition(AudioPreviewActivity activity, int position) {
-        activity.currentPosition = position;
-        return position;
+    public static int setDuration(AudioPreviewActivity activity, int duration) {
+        activity.duration = duration;
+        return duration;
     }
 
     public static void requestSeekTo(AudioPreviewActivity activity, long milliseconds) {
