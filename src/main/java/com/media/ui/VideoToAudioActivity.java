@@ -169,7 +169,7 @@ public class VideoToAudioActivity extends BaseUiActivity {
 
         // VBR progress runs from 0 to 9. CBR progress runs from 0 to BITRATES.length - 1 and is
         // used directly as an index into BITRATES in startConversion.
-        vbrSeekBar.setMax(9);
+        vbrSeekBar.setMax(Constants.MAX_QUALITY);
         cbrSeekBar.setMax(Constants.BITRATES.length - 1);
 
         cbrSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
@@ -178,7 +178,7 @@ public class VideoToAudioActivity extends BaseUiActivity {
         // Both bars start at their maximum: CBR at the last BITRATES entry, and VBR at 9, which
         // startConversion turns into quality 0.
         cbrSeekBar.setProgress(Constants.BITRATES.length - 1);
-        vbrSeekBar.setProgress(9);
+        vbrSeekBar.setProgress(Constants.MAX_QUALITY);
 
         convertButton.setOnClickListener(new StartClickListener(this));
         MediaUriInfo mediaUriInfo = MediaUriInfoReader.getMediaUriInfo(getContentResolver(), videoUri);
@@ -270,7 +270,7 @@ public class VideoToAudioActivity extends BaseUiActivity {
                 int index = vbrSeekBar.getProgress(); // VbrQuality[0, (9 - 0)]
                 // The scale is inverted, so progress 9 gives quality 0 and progress 7 gives
                 // quality 2.
-                index = 9 - index;
+                index = Constants.MAX_QUALITY - index;
                 quality = index;
             }
         }
