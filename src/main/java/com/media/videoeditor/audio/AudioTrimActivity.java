@@ -257,10 +257,10 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
   /**
    * Forwards decoded data to the waveform view. It does nothing if the view was never created.
    */
-  public void setWaveformData(int numSamples, int samplesPerSecond, int frameGains, long duration,
+  public void setWaveformData(int numSamples, int samplesPerSecond, int frameGainCount, long duration,
       int[] gains) {
     if (waveRangeView != null)
-      waveRangeView.setWaveformData(numSamples, samplesPerSecond, frameGains, duration, gains);
+      waveRangeView.setWaveformData(numSamples, samplesPerSecond, frameGainCount, duration, gains);
   }
 
   /**
@@ -301,11 +301,11 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
      * True only when every count is positive and the gains array is non-empty. Anything else
      * counts as a failed decode, and the next decoder is tried.
      */
-    private boolean hasValidSoundData(int numSamples, int samplesPerSecond, int frameGains,
+    private boolean hasValidSoundData(int numSamples, int samplesPerSecond, int frameGainCount,
         int[] gains) {
       return !(numSamples <= 0
           || samplesPerSecond <= 0
-          || frameGains <= 0
+          || frameGainCount <= 0
           || gains == null
           || gains.length <= 0);
     }
@@ -363,11 +363,11 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
         if (soundFile != null) {
           int numSamples = soundFile.getNumSamples();
           int samplesPerSecond = soundFile.getSamplesPerSecond();
-          int frameGains = soundFile.getFrameGainCount();
+          int frameGainCount = soundFile.getFrameGainCount();
           int[] gains = soundFile.getGains();
 
-          if (hasValidSoundData(numSamples, samplesPerSecond, frameGains, gains)) {
-            return new WaveformData(numSamples, samplesPerSecond, frameGains, duration, gains);
+          if (hasValidSoundData(numSamples, samplesPerSecond, frameGainCount, gains)) {
+            return new WaveformData(numSamples, samplesPerSecond, frameGainCount, duration, gains);
           }
         }
       } catch (Exception e) {
@@ -387,10 +387,10 @@ public class AudioTrimActivity extends BaseActivity implements View.OnClickListe
         }
         int numSamples = helper.getNumSamples();
         int samplesPerSecond = helper.getSamplesPerSecond();
-        int frameGains = helper.getFrameGainCount();
+        int frameGainCount = helper.getFrameGainCount();
         int[] gains = helper.getGains();
-        if (hasValidSoundData(numSamples, samplesPerSecond, frameGains, gains)) {
-          return new WaveformData(numSamples, samplesPerSecond, frameGains, duration, gains);
+        if (hasValidSoundData(numSamples, samplesPerSecond, frameGainCount, gains)) {
+          return new WaveformData(numSamples, samplesPerSecond, frameGainCount, duration, gains);
         }
       } catch (Exception e) {
         e.printStackTrace();

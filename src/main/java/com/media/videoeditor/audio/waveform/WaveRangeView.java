@@ -109,10 +109,10 @@ public class WaveRangeView extends View {
      * Shows the decoded gains; the whole length is selected. Without a known duration it is counted
      * from the samples.
      */
-    public void setWaveformData(int numSamples, int samplesPerSecond, int frameGains, long duration, int[] gains) {
+    public void setWaveformData(int numSamples, int samplesPerSecond, int frameGainCount, long duration, int[] gains) {
         this.gains = gains;
         maxGain = 1;
-        for (int i = 0; i < frameGains; i++) {
+        for (int i = 0; i < frameGainCount; i++) {
             maxGain = Math.max(maxGain, gains[i]);
         }
         this.duration = (int) (duration > 0 ? duration : numSamples * 1000L / samplesPerSecond);
