@@ -7,15 +7,15 @@ import android.content.Context;
 import app.media.callback.ImageLoader;
 
 /**
- * Holder for the application context and app specific settings holder
+ * Holder for the application context and the app's image loader
  */
 public class AppContextHolder {
 
     public Context context;
-    public ImageLoader settings;
+    public ImageLoader imageLoader;
 
     /**
-     * Instances made here do not share the context or settings of the getInstance singleton.
+     * Instances made here do not share the context or image loader of the getInstance singleton.
      */
     public AppContextHolder() {
     }
@@ -41,13 +41,13 @@ public class AppContextHolder {
     }
 
     /**
-     * Get the application specific settings
+     * Get the application's image loader
      *
-     * @return app-specific Settings or null if not set
+     * @return the image loader or null if not set
      */
-    public ImageLoader getSettings() {
+    public ImageLoader getImageLoader() {
 
-        return settings;
+        return imageLoader;
     }
 
     /**
@@ -61,13 +61,13 @@ public class AppContextHolder {
     }
 
     /**
-     * Set the Settings instance to be returned via getSettings
+     * Set the image loader to be returned via getImageLoader
      *
-     * @param settings instance to the app-dependent settings
+     * @param imageLoader the app's image loader
      */
-    public void setSettings(@NonNull ImageLoader settings) {
+    public void setImageLoader(@NonNull ImageLoader imageLoader) {
 
-        this.settings = settings;
+        this.imageLoader = imageLoader;
     }
 
     /**

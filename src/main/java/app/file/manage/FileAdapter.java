@@ -207,7 +207,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
                     count = dirFiles.length;
                     // The thumbnail comes from whichever entry listFiles() returns first; that
                     // order is not guaranteed.
-                    AppContextHolder.getInstance().getSettings().loadThumbnail(context, holder.imageView, dirFiles[0]);
+                    AppContextHolder.getInstance().getImageLoader().loadThumbnail(context, holder.imageView, dirFiles[0]);
                 }
                 // For example, a folder with 3 entries shows "3" followed by the item string.
                 holder.sizeView.setText(count + " " + context.getString(R.string.item));
@@ -241,7 +241,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
                         holder.gifView.setVisibility(View.GONE);
                         holder.tipView.setVisibility(View.GONE);
                     }
-                    AppContextHolder.getInstance().getSettings().loadImage(context, holder.imageView, file);
+                    AppContextHolder.getInstance().getImageLoader().loadImage(context, holder.imageView, file);
                 }
                 holder.sizeView.setText(Formatter.formatFileSize(context, file.length()));
             }

@@ -108,7 +108,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         final MediaFolder folder = folders.get(position);
         MediaItem item = folder.getFirstItem();
         if (null != item) {
-            AppContextHolder.getInstance().getSettings().loadThumbnail(context, holder.cover, item.getUri());
+            AppContextHolder.getInstance().getImageLoader().loadThumbnail(context, holder.cover, item.getUri());
         }
         // All indicators share one drawable instance.
         holder.indicatorView.setBackgroundDrawable(selectedBackground);

@@ -143,10 +143,10 @@ public class MediaAdapter extends RecyclerView.Adapter {
             String sizeText = Formatter.formatFileSize(context, size);
             String durationText = DurationFormatter.formatDuration(mediaItem.getDuration());
 
-            AppContextHolder.getInstance().getSettings().loadImage(context, ImageViewHolder.getImageView(holder), uri);
+            AppContextHolder.getInstance().getImageLoader().loadImage(context, ImageViewHolder.getImageView(holder), uri);
             ImageViewHolder.getTipView(holder).setText(sizeText + "  " + durationText);
         } else {
-            AppContextHolder.getInstance().getSettings().loadImage(context, ImageViewHolder.getImageView(holder), uri);
+            AppContextHolder.getInstance().getImageLoader().loadImage(context, ImageViewHolder.getImageView(holder), uri);
             // If formatting the size throws, the tip falls back to the platform's unknown-name
             // string.
             try {

@@ -24,7 +24,7 @@ public class VideoGoApplication extends MultiDexApplication {
         // The loader manager gets the application context before the Glide loader is installed, so
         // the loader is never used uninitialised.
         AppContextHolder.getInstance().setContext(context);
-        AppContextHolder.getInstance().setSettings(new GlideImageLoader(this));
+        AppContextHolder.getInstance().setImageLoader(new GlideImageLoader(this));
 
         // init FFMpeg
         UiActionManager.getInstance().init(new VideoActionRouter());
