@@ -126,14 +126,14 @@ public class VideoDialogs {
 
     public static void showGifDialog(final Activity activity, Uri videoUri, VideoMetaData videoSize, final long startTime, final long endTime) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_video_to_gif_ffmpeg, null);
-        TextView tvSampleRate = view.findViewById(R.id.tv_fps);
+        TextView tvFps = view.findViewById(R.id.tv_fps);
         TextView tvSize = view.findViewById(R.id.tv_resolution);
-        CheckBox cbMode = view.findViewById(R.id.mode);
-        SeekBar sbSampleRate = view.findViewById(R.id.sb_fps);
+        CheckBox cbPalette = view.findViewById(R.id.mode);
+        SeekBar sbFps = view.findViewById(R.id.sb_fps);
         final SeekBar sbSize = view.findViewById(R.id.sb_resolution);
 
-        sbSampleRate.setOnSeekBarChangeListener(new GifFpsSeekListener(activity, tvSampleRate));
-        sbSampleRate.setProgress(9);
+        sbFps.setOnSeekBarChangeListener(new GifFpsSeekListener(activity, tvFps));
+        sbFps.setProgress(9);
 
         // The array is read as [width, height].
         int[] vsize = videoSize.getDimensions();
@@ -152,7 +152,7 @@ public class VideoDialogs {
         }
         new AlertDialog.Builder(activity).setTitle(R.string.video_to_gif).setView(view)
                 .setPositiveButton(R.string.confirm,
-                        new GifConfirmListener(cbMode, sbSampleRate, sbSize, videoWidth, videoHeight, activity, videoUri, startTime, endTime))
+                        new GifConfirmListener(cbPalette, sbFps, sbSize, videoWidth, videoHeight, activity, videoUri, startTime, endTime))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
