@@ -99,7 +99,7 @@ public final class FfmpegHandler {
                 handleAudio(intent);
                 break;
             case ActionCodes.ACTION_CONVERT_MUSIC:
-                handleCopy(intent);
+                handleConvert(intent);
                 break;
             case ActionCodes.ACTION_COMPRESS:
                 handleEncode(intent);
@@ -110,7 +110,7 @@ public final class FfmpegHandler {
                 handleCut(intent);
                 break;
             case ActionCodes.ACTION_MUTE:
-                handlePassthrough(intent);
+                handleMute(intent);
                 break;
             case ActionCodes.ACTION_ROTATE:
                 handleRotate(intent);
@@ -134,7 +134,7 @@ public final class FfmpegHandler {
         }
     }
 
-    private void handleCopy(@NonNull Intent intent) {
+    private void handleConvert(@NonNull Intent intent) {
         String[] cmd = FfmpegCommands.convertCommand(srcPath, destPath);
         runCommand(cmd);
     }
@@ -185,7 +185,7 @@ public final class FfmpegHandler {
         runCommand(cmd);
     }
 
-    private void handlePassthrough(@NonNull Intent intent) {
+    private void handleMute(@NonNull Intent intent) {
         String[] cmd = FfmpegCommands.stripAudioCommand(srcPath, destPath);
         runCommand(cmd);
     }
@@ -229,7 +229,7 @@ public final class FfmpegHandler {
         boolean usePalette = intent.getBooleanExtra("palette", false);
         startTime = intent.getLongExtra("start_time", 0);
         endTime = intent.getLongExtra("end_time", 0);
-        int timescale = intent.getIntExtra("fps", 10);
+        int fps = intent.getIntExtra("fps", 10);
 
         // Equal times and a non-positive width or height are rejected. fps defaults to 10.
         if (endTime <= startTime || width <= 0 || height <= 0) {
@@ -239,7 +239,7 @@ public final class FfmpegHandler {
         }
 
         String[] cmd = FfmpegCommands.gifCommand(srcPath, destPath, width, height,
-                startTime, endTime, timescale, usePalette);
+                startTime, endTime, fps, usePalette);
         runCommand(cmd);
     }
 
