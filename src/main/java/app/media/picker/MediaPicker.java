@@ -397,15 +397,15 @@ public class MediaPicker {
      */
     private static abstract class FolderLoadTask extends AsyncTask<Void, Void, ArrayList<MediaFolder>> {
 
-        public WeakReference<MediaPicker> activityRef;
+        public WeakReference<MediaPicker> pickerRef;
 
         public FolderLoadTask(MediaPicker picker) {
-            this.activityRef = new WeakReference<>(picker);
+            this.pickerRef = new WeakReference<>(picker);
         }
 
         @Override
         public ArrayList<MediaFolder> doInBackground(Void... params) {
-            MediaPicker picker = this.activityRef.get();
+            MediaPicker picker = this.pickerRef.get();
             if (picker == null) {
                 return null;
             }
@@ -419,7 +419,7 @@ public class MediaPicker {
         @Override
         public void onPostExecute(ArrayList<MediaFolder> folders) {
             super.onPostExecute(folders);
-            MediaPicker picker = this.activityRef.get();
+            MediaPicker picker = this.pickerRef.get();
             // onFoldersLoaded checks isFinishing again, since it may have changed during the load.
             if (picker != null) {
                 picker.onFoldersLoaded(folders);
